@@ -1,0 +1,49 @@
+package app.runtime;
+
+import inject.Provider;
+import inject.SingleProvider;
+
+/**
+ * The provider is selected by kind: 0 and 1 wrap the shared state from provider, and any other
+ * kind passes provider's result through.
+ */
+public final class ProviderWrapper implements Provider {
+    public final int kind;
+    public SingleProvider provider;
+
+    public ProviderWrapper(SingleProvider singleProvider, int i) {
+        this.kind = i;
+        this.provider = singleProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch ((this.kind)) {
+            case 0: {
+                // A new wrapper is built on every call.
+                Object obj = this.provider.get();
+                return new StateReader((SharedState) obj);
+            }
+            case 1: {
+                Object obj = this.provider.get();
+                return new StateUpdater((SharedState) obj);
+            }
+            default: {
+                SingleProvider singleProvider = this.provider;
+                // With the no-arg constructor, provider starts unset, so get before it is assigned
+                // throws.
+                if (singleProvider == null) {
+                    throw new IllegalStateException();
+                }
+                return singleProvider.get();
+            }
+        }
+    }
+
+    /**
+     * Starts with no provider; it must be assigned before get is called.
+     */
+    public ProviderWrapper() {
+        this.kind = 2;
+    }
+}

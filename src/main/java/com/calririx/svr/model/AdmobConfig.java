@@ -1,0 +1,94 @@
+package com.calririx.svr.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gson model for a list of ad units. AdmobConfig, ApplovinConfig, FacebookConfig and UnityConfig
+ * all use the same JSON keys and fields.
+ */
+public class AdmobConfig implements Serializable {
+  /**
+   * Starts as an empty list, so a payload without "data" leaves it empty. An explicit JSON null or
+   * setData(null) makes it null.
+   */
+  @SerializedName("data")
+  @Expose
+  private List<Data>
+      data = new ArrayList<>();
+
+  public List<Data> getData() {
+    return data;
+  }
+
+  public void setData(List<Data> data) {
+    this.data = data;
+  }
+
+  public static class Data {
+    @SerializedName("ad_format")
+    @Expose
+    private String adFormat;
+    @SerializedName("ad_unit_id")
+    @Expose
+    private String adUnitId;
+    @SerializedName("ad_unit_name")
+    @Expose
+    private String adUnitName;
+    @SerializedName("enabled")
+    @Expose
+    private Boolean enabled;
+    @SerializedName("platform")
+    @Expose
+    private String platform;
+
+    public String getAdFormat() {
+      return adFormat;
+    }
+
+    public String getAdUnitId() {
+      return adUnitId;
+    }
+
+    public String getAdUnitName() {
+      return adUnitName;
+    }
+
+    /**
+     * Boxed Boolean, so it is null when "enabled" is absent, and unboxing it directly throws
+     * NullPointerException.
+     */
+    public Boolean getEnabled() {
+      return enabled;
+    }
+
+    public String getPlatform() {
+      return platform;
+    }
+
+    public void setAdFormat(String adFormat) {
+      this.adFormat = adFormat;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+      this.adUnitId = adUnitId;
+    }
+
+    public void setAdUnitName(String adUnitName) {
+      this.adUnitName = adUnitName;
+    }
+
+    public void setEnabled(Boolean enabled) {
+      this.enabled = enabled;
+    }
+
+    public void setPlatform(String platform) {
+      this.platform = platform;
+    }
+  }
+
+}
