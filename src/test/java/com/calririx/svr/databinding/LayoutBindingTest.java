@@ -25,7 +25,7 @@ public class LayoutBindingTest {
             FragmentSettingBinding.class, FragmentSubscriptionPlanBinding.class, FragmentThemeBinding.class,
             FragmentUpgradePlanBinding.class, FragmentVideoBinding.class, FragmentVideoSettingBinding.class,
             PromotionViewBinding.class, SettingRowBinding.class, SettingRowViewBinding.class, ThemeRowBinding.class,
-            ToastLayoutBinding.class, UpgradeRowBinding.class,
+            ToastLayoutBinding.class, UpgradeRowBinding.class, FragmentAdaptyUpgradeBinding.class,
     };
 
     @Test

@@ -1,0 +1,9 @@
+// Stand-in for Unity Ads (com.unity3d.ads, not served here): hears
+// how initialisation ended.
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}
