@@ -42,8 +42,13 @@ public class AndroidBuild {
         writePublic(appIds, publicRes);
         Path extras = extrasApk(libs, androidAll, gen);
 
+        // framework-res (API 29) lacks the API 30 foreground service types (camera, microphone):
+        // aapt gets the manifest without them; Robolectric reads the manifest itself.
+        Path manifest = gen.resolve("AndroidManifest.xml");
+        Files.writeString(manifest, Files.readString(base.resolve("src/main/AndroidManifest.xml"))
+                .replaceAll("\\s+android:foregroundServiceType=\"[^\"]*\"", ""));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-M",
-                base.resolve("src/main/AndroidManifest.xml").toString(), "--custom-package", "com.calririx.svr",
+                manifest.toString(), "--custom-package", "com.calririx.svr",
                 "-S", base.resolve("src/main/res").toString(), "-S", publicRes.getParent().toString()));
         for (Lib l : libs) if (Files.isDirectory(l.res)) { cmd.add("-S"); cmd.add(l.res.toString()); }
         Path assets = base.resolve("src/main/assets");

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.Timestamp;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,7 +54,7 @@ public class FirebaseFirestore {
         return source.getTask();
     }
 
-    /** Stores values as Firestore does: dates become Timestamps, server timestamps take the time of the write. */
+    /** Stores values as Firestore does: dates become Timestamps, server timestamps take the time of the write, objects become maps. */
     static Object encode(Object value) {
         if (value instanceof FieldValue) return Timestamp.now();
         if (value instanceof Date) return new Timestamp((Date) value);
@@ -67,6 +68,11 @@ public class FirebaseFirestore {
             for (Object o : (List<?>) value) copy.add(encode(o));
             return copy;
         }
-        return value;
+        if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean || value instanceof Timestamp) {
+            return value;
+        }
+        // Any other object is stored by its fields, as the store maps a custom class.
+        Gson gson = new Gson();
+        return encode(gson.fromJson(gson.toJson(value), Map.class));
     }
 }

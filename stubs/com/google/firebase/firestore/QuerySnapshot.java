@@ -2,9 +2,10 @@
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot {
+public class QuerySnapshot implements Iterable<DocumentSnapshot> {
     private final List<DocumentSnapshot> documents;
 
     QuerySnapshot(List<DocumentSnapshot> documents) {
@@ -13,6 +14,11 @@ public class QuerySnapshot {
 
     public List<DocumentSnapshot> getDocuments() {
         return new ArrayList<>(documents);
+    }
+
+    @Override
+    public Iterator<DocumentSnapshot> iterator() {
+        return getDocuments().iterator();
     }
 
     public boolean isEmpty() {

@@ -1,13 +1,5 @@
 package com.calririx.svr.adapter;
 
-import F.g;
-
-import O.z_2;
-
-import Q3.a_2;
-
-import X.f;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -20,13 +12,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.calririx.svr.R;
 import com.calririx.svr.ads.InAppAdRequest;
 import com.calririx.svr.helper.AppHelper;
 import com.calririx.svr.model.PromotionModel;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Each entry's type string picks one of two row kinds: "image" rows loaded from a URL, or "ads"
@@ -80,18 +77,18 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 imageViewHolder.blurredImageView.setImageDrawable(null);
 
                 // Main image, with the image_place drawable as fallback
-                b_2.b(context).b(context)
-                        .a(Drawable.class)
-                        .B(data.getContentUrl())
-                        .a(new f().j(R.drawable.image_place).e(R.drawable.image_place).r(new z_2(), true))
-                        .A(imageViewHolder.imageView);
+                Glide.with(context)
+                        .as(Drawable.class)
+                        .load(data.getContentUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.image_place).error(R.drawable.image_place).transform(new CenterCrop()))
+                        .into(imageViewHolder.imageView);
 
                 // Same image through a combined transformation for the background view
-                b_2.b(context).b(context)
-                        .a(Drawable.class)
-                        .B(data.getContentUrl())
-                        .a(new f().r(new g(new a_2(), new z_2()), true))
-                        .A(imageViewHolder.blurredImageView);
+                Glide.with(context)
+                        .as(Drawable.class)
+                        .load(data.getContentUrl())
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new BlurTransformation(), new CenterCrop())))
+                        .into(imageViewHolder.blurredImageView);
                 break;
             case TYPE_ADS:
                 AdsViewHolder adsViewHolder = (AdsViewHolder) holder;

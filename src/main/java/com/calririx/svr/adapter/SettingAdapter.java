@@ -23,7 +23,7 @@ import com.calririx.svr.ui.fragment.ThemeFragment;
 import com.calririx.svr.ui.fragment.video.VideoSettingFragment;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
-import e1.l;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
@@ -36,10 +36,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingA
 
     List<SettingModel> settingModelList;
     AppCompatActivity activity;
-    l bottomSheetDialogFragment;
+    BottomSheetDialogFragment bottomSheetDialogFragment;
     SettingConfig settingConfig;
 
-    public SettingAdapter(AppCompatActivity activity, l bottomSheetDialogFragment, List<SettingModel> settingModelList) {
+    public SettingAdapter(AppCompatActivity activity, BottomSheetDialogFragment bottomSheetDialogFragment, List<SettingModel> settingModelList) {
         this.activity = activity;
         this.bottomSheetDialogFragment = bottomSheetDialogFragment;
         this.settingModelList = settingModelList;

@@ -20,7 +20,7 @@ import com.calririx.svr.model.ThemeModel;
 import com.calririx.svr.ui.activity.SplashActivity;
 import com.google.android.material.card.MaterialCardView;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.List;
@@ -30,10 +30,10 @@ import java.util.List;
  */
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeAdapterViewHolder> {
 
-    BaseFragment activity;
+    Fragment activity;
     List<ThemeModel> themeModelList;
 
-    public ThemeAdapter(BaseFragment activity, List<ThemeModel> themeModelList) {
+    public ThemeAdapter(Fragment activity, List<ThemeModel> themeModelList) {
         this.activity = activity;
         this.themeModelList = themeModelList;
     }

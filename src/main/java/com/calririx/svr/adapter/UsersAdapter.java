@@ -18,7 +18,7 @@ import com.calririx.svr.app.AppException;
 import com.calririx.svr.helper.AppHelper;
 import com.calririx.svr.model.UsersModel;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UsersAdapterViewHolder> {
 
-    BaseFragment activity;
+    Fragment activity;
     List<UsersModel> usersModelList;
 
-    public UsersAdapter(BaseFragment activity, List<UsersModel> usersModelList) {
+    public UsersAdapter(Fragment activity, List<UsersModel> usersModelList) {
         this.activity = activity;
         this.usersModelList = usersModelList;
     }

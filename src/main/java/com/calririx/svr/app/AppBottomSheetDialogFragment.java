@@ -9,14 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.calririx.svr.helper.AppHelper;
 import com.calririx.svr.ui.activity.BaseActivity;
-
-import e1.l;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Keeps BaseActivity.dialogVisible true while shown. The host must be a BaseActivity, or the cast
  * throws ClassCastException.
  */
-public class AppBottomSheetDialogFragment extends l {
+public class AppBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     @NonNull
     @Override

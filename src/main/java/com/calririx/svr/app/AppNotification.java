@@ -12,7 +12,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.applovin.impl.sdk.y_2;
 import com.calririx.svr.R;
 import com.calririx.svr.constant.RecordingType;
 import com.calririx.svr.service.audio.AudioRecorderService;
@@ -32,11 +31,12 @@ public class AppNotification {
     private synchronized String createChannel(String nameChannel) {
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            androidx.media3.common.audio.b_2.p();
-            NotificationChannel mChannel = y_2.d(nameChannel, nameChannel);
-            y_2.o(mChannel);
-            y_2.B(mChannel);
-            y_2.D(mChannel);
+            // A silent channel: no sound, no vibration, no badge, shown on the lock screen.
+            NotificationChannel mChannel = new NotificationChannel(nameChannel, nameChannel, NotificationManager.IMPORTANCE_LOW);
+            mChannel.setSound(null, null);
+            mChannel.enableVibration(false);
+            mChannel.setShowBadge(false);
+            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             if(notificationManager != null) {
                 notificationManager.createNotificationChannel(mChannel);
             } else {

@@ -60,6 +60,7 @@ public class PermissionModel implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.title);
     dest.writeByte(this.required ? (byte) 1 : (byte) 0);
+    dest.writeString(this.permissionEnum == null ? null : this.permissionEnum.name());
   }
 
   /**
@@ -68,6 +69,8 @@ public class PermissionModel implements Parcelable {
   public PermissionModel(Parcel in) {
     this.title = in.readString();
     this.required = in.readByte() != 0;
+    String permission = in.readString();
+    this.permissionEnum = permission == null ? null : PermissionEnum.valueOf(permission);
   }
 
   /**

@@ -25,7 +25,8 @@ public class LayoutBindingTest {
             FragmentSettingBinding.class, FragmentSubscriptionPlanBinding.class, FragmentThemeBinding.class,
             FragmentUpgradePlanBinding.class, FragmentVideoBinding.class, FragmentVideoSettingBinding.class,
             PromotionViewBinding.class, SettingRowBinding.class, SettingRowViewBinding.class, ThemeRowBinding.class,
-            ToastLayoutBinding.class, UpgradeRowBinding.class, FragmentAdaptyUpgradeBinding.class,
+            ToastLayoutBinding.class, UpgradeRowBinding.class, FragmentAdaptyUpgradeBinding.class, FragmentUsersBinding.class,
+            UsersRowBinding.class,
     };
 
     @Test

@@ -2,6 +2,7 @@ package com.calririx.svr.adapter.audio;
 
 import android.content.DialogInterface;
 import android.media.MediaRecorder;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calririx.svr.R;
@@ -24,7 +24,7 @@ import com.calririx.svr.ui.fragment.audio.AudioSettingFragment;
 import java.util.Arrays;
 import java.util.List;
 
-import dialog.AlertDialogBuilder;
+import dialog.DialogBuilder;
 
 public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapter.SettingAdapterViewHolder> {
     AppCompatActivity activity;
@@ -60,7 +60,7 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
     @NonNull
     @Override
     public SettingAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = a_2.e(parent, R.layout.setting_row_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_row_view, parent, false);
 
         return new SettingAdapterViewHolder(view);
     }
@@ -212,7 +212,7 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
     }
 
     private void showAudioSourceOptions(final int absoluteAdapterPosition) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Choose Audio Source");
 
         // Source option details
@@ -274,7 +274,7 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
     }
 
     private void showFileLocationOptions(final int absoluteAdapterPosition) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Choose File Location");
 
         // Location option details
@@ -331,7 +331,7 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
     }
 
     private void showFileFormatOptions(final int absoluteAdapterPosition) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Choose File Format");
 
         // Format option details

@@ -1,13 +1,5 @@
 package com.calririx.svr.adapter.video;
 
-import H.DiskCacheStrategy;
-
-import O.SessionHolder;
-import O.Transformation;
-
-import X.BaseRequestBuilder;
-import X.RequestOptions;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.calririx.svr.R;
 import com.calririx.svr.app.AppException;
 import com.calririx.svr.helper.AppHelper;
@@ -37,7 +32,7 @@ import com.calririx.svr.ui.fragment.video.VideoCloudFragment;
 import java.io.File;
 import java.util.List;
 
-import l1.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Binds each VideoGalleryModel to a list row or grid cell. It keeps the list passed in rather than
@@ -65,10 +60,10 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
 
         VideoGalleryModel videoGalleryModel = videoGalleryModelList.get(position);
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-        alertDialogBuilder.o("Confirmation");
-        alertDialogBuilder.e("Are you sure want to delete this file " + videoGalleryModel.getName() + " ?");
-        alertDialogBuilder.k("Delete", new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
+        alertDialogBuilder.setTitle("Confirmation");
+        alertDialogBuilder.setMessage("Are you sure want to delete this file " + videoGalleryModel.getName() + " ?");
+        alertDialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Name and local flag are read from the captured item, so they stay correct even
@@ -80,7 +75,7 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
                 notifyItemRemoved(position);
             }
         });
-        alertDialogBuilder.g("Cancel", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -139,19 +134,19 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
             // above.
             if (videoGalleryModel.getBitmap() != null) {
 
-                RequestManager requestManager = Glide.b(activity).c(activity);
+                RequestManager requestManager = Glide.with(activity);
 
-                BaseRequestBuilder requestBuilder = requestManager
-                        .a(Drawable.class)
-                        .B(videoGalleryModel.getBitmap())
-                        .a((RequestOptions) new RequestOptions()
-                                .d(DiskCacheStrategy.b));
+                RequestBuilder<Drawable> requestBuilder = requestManager
+                        .as(Drawable.class)
+                        .load(videoGalleryModel.getBitmap())
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE));
 
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder
-                        .s(SessionHolder.d, new Transformation()))
-                        .j(R.drawable.image_place))
-                        .e(R.drawable.image_place))
-                        .A(holder.iv_gallery);
+                requestBuilder
+                        .centerCrop()
+                        .placeholder(R.drawable.image_place)
+                        .error(R.drawable.image_place)
+                        .into(holder.iv_gallery);
             }
 
             // Only a rotation of exactly "0" swaps the order. Width 1920 and height 1080 show
@@ -180,9 +175,9 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
         // looked up in the holder, because listeners are attached to iv_delete and iv_share
         // unconditionally.
         if (isListMode)
-            view = androidx.constraintlayout.motion.widget.a_2.e(parent, R.layout.gallery_view, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_view, parent, false);
         else
-            view = androidx.constraintlayout.motion.widget.a_2.e(parent, R.layout.gallery_grid_view, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_grid_view, parent, false);
         return new GalleryAdapterViewHolder(view);
     }
 

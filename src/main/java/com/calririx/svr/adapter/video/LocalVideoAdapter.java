@@ -1,12 +1,5 @@
 package com.calririx.svr.adapter.video;
 
-import H.m;
-
-import O.o_2;
-
-import X.a_2;
-import X.f;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +8,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,8 +20,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.calririx.svr.R;
 import com.calririx.svr.app.AppApplication;
 import com.calririx.svr.app.AppException;
@@ -51,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l1.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Lists local video files as rows or grid cells. Rows can play, share, delete or upload a video.
@@ -77,9 +74,9 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
         // isListMode is fixed at construction, so every holder uses the same layout. Switching
         // modes needs a new adapter.
         if (isListMode)
-            view = androidx.constraintlayout.motion.widget.a_2.e(parent, R.layout.gallery_view, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_view, parent, false);
         else
-            view = androidx.constraintlayout.motion.widget.a_2.e(parent, R.layout.gallery_grid_view, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_grid_view, parent, false);
         return new GalleryAdapterViewHolder(view);
     }
 
@@ -97,12 +94,12 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
 
             // The bitmap set on the image view above stays in place when the model has no bitmap.
             if (videoGalleryModel.getBitmap() != null) {
-                j requestManager = com.bumptech.glide.b_2.b(activity).c(activity);
+                RequestManager requestManager = Glide.with(activity);
                 Bitmap bitmap = videoGalleryModel.getBitmap();
-                h requestBuilder = requestManager.a(Drawable.class).B(bitmap);
-                m strategy = m.b;
-                a_2 requestOptions = requestBuilder.a((f) new f().d(strategy));
-                ((h) ((h) ((h) requestOptions.s(o_2.d, new O.h())).j(R.drawable.image_place)).e(R.drawable.image_place)).A(holder.iv_gallery);
+                RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class).load(bitmap);
+                DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+                RequestBuilder<Drawable> requestOptions = requestBuilder.apply(new RequestOptions().diskCacheStrategy(strategy));
+                requestOptions.centerCrop().placeholder(R.drawable.image_place).error(R.drawable.image_place).into(holder.iv_gallery);
             }
 
             // A rotation of exactly "0" shows height first. Any other value, including null, shows
@@ -337,10 +334,10 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
             // The model is captured now so that the confirm handler still has its file and cloud
             // flag after the entry is removed from the list.
             VideoGalleryModel videoGalleryModel = videoGalleryModelList.get(adapterPosition);
-            b_2 builder = new b_2(activity);
-            builder.o("Confirmation");
-            builder.e("Are you sure want to delete this file " + videoGalleryModel.getName() + " ?");
-            builder.k("Delete", new DialogInterface.OnClickListener() {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            builder.setTitle("Confirmation");
+            builder.setMessage("Are you sure want to delete this file " + videoGalleryModel.getName() + " ?");
+            builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     try {
                         File file = videoGalleryModel.getFile();
@@ -371,7 +368,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                     }
                 }
             });
-            builder.g("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }

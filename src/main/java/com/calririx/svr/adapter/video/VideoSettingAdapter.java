@@ -3,6 +3,7 @@ package com.calririx.svr.adapter.video;
 import android.content.DialogInterface;
 import android.media.MediaRecorder;
 import android.util.Size;
+import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calririx.svr.R;
@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import l1.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Settings list for video recording. Each row is a VideoSettingModel, and tapping a row either
@@ -60,14 +60,14 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
      * Adding a source means extending both together.
      */
     private void showAudioSourceOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose Audio Source");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Audio Source");
 
         String[] audioSourceNames = new String[]{"CAMCORDER", "MIC"};
         // The stored name, not the MediaRecorder constant, finds the preselected row, so
         // audioSourceName must hold exactly one of these strings.
         int selectedIndex = Arrays.asList(audioSourceNames).indexOf(cameraConfig.audioSourceName);
-        alert.m(audioSourceNames, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(audioSourceNames, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -89,7 +89,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -100,14 +100,14 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     }
 
     private void showAutoFocusOptions(int position) {
-        b_2 alert = new b_2(activity);
-        alert.o("Choose Autofocus Mode");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Autofocus Mode");
 
         // Labels come from the enum names, so preselection and the switch below follow the enum
         // order ON, OFF.
         String[] autoFocus = new String[]{CameraAutofocus.ON.name(), CameraAutofocus.OFF.name()};
         int selectedIndex = Arrays.asList(autoFocus).indexOf(cameraConfig.cameraAutofocus.name());
-        alert.m(autoFocus, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(autoFocus, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -124,7 +124,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -138,12 +138,12 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
      * Changing lens invalidates the chosen quality, because quality models are kept per facing.
      */
     private void showCameraOptions(int position) {
-        b_2 alert = new b_2(activity);
-        alert.o("Choose Camera");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Camera");
 
         String[] cameras = new String[]{"FRONT", "BACK"};
         int selectedIndex = Arrays.asList(cameras).indexOf(cameraConfig.camera.name());
-        alert.m(cameras, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(cameras, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -172,7 +172,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 }
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -183,15 +183,15 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     }
 
     private void showFileFormatOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose File Format");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose File Format");
 
         // Stored as the literal pattern string; preselection only finds it if the config holds
         // exactly one of these three.
         String[] formats = new String[]{"dd_MM_YYYY", "MM_dd_YYYY", "YYYY_MM_dd"};
         int selectedIndex = Arrays.asList(formats).indexOf(cameraConfig.fileFormat);
 
-        alert.m(formats, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(formats, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -211,7 +211,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -222,8 +222,8 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     }
 
     private void showFileLocationOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose File Location");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose File Location");
 
         // Both arrays are indexed alike: choices carries the label shown, and locations the raw
         // path that gets stored.
@@ -249,7 +249,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
             cameraConfig.fileLocation = locations[selectedIndex];
         }
 
-        alert.m(choices, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(choices, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which indexes locations directly, so the entry order must match choices.
@@ -260,7 +260,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -271,12 +271,12 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     }
 
     private void showFlashLightOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose Flashlight");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Flashlight");
 
         String[] flashlight = new String[]{CameraFlashLight.ON.name(), CameraFlashLight.OFF.name()};
         int selectedIndex = Arrays.asList(flashlight).indexOf(cameraConfig.cameraFlashLight.name());
-        alert.m(flashlight, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(flashlight, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -293,7 +293,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -304,8 +304,8 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     }
 
     private void showPreviewQualityOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose Preview Quality");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Preview Quality");
 
         // Sizes are matched by Size.toString(), which gives "widthxheight", e.g. "1280x720" for
         // Size(1280, 720).
@@ -315,7 +315,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
             choices[i] = previewSizes[i].toString();
         }
         int selectedIndex = Arrays.asList(choices).indexOf(cameraConfig.floatingPreviewSize.toString());
-        alert.m(choices, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(choices, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A new Size with the chosen width and height is stored rather than the array
@@ -327,7 +327,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -338,14 +338,14 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     }
 
     private void showVideoOrientationOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose Video Orientation");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Video Orientation");
 
         // Name strings are stored next to the Surface constant so reopening the dialog can
         // preselect by name.
         String[] videoOrientations = new String[]{"ROTATION 0", "ROTATION 90", "ROTATION 180", "ROTATION 270"};
         int selectedIndex = Arrays.asList(videoOrientations).indexOf(cameraConfig.videoOrientationName);
-        alert.m(videoOrientations, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(videoOrientations, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -373,7 +373,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -388,8 +388,8 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
      * straight into outputSizes.
      */
     private void showVideoQualityOptions(int position) {
-        l1.b_2 alert = new b_2(activity);
-        alert.o("Choose Video Quality");
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
+        alert.setTitle("Choose Video Quality");
 
         List<CameraModel> outputSizes = CameraDetails.cameraModelList.get(cameraConfig.camera.getFacing());
         String[] videoQualities = new String[outputSizes.size()];
@@ -399,7 +399,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
         // Preselection compares quality names, so if two models share a name the first one is
         // marked.
         int selectedIndex = Arrays.asList(videoQualities).indexOf(cameraConfig.cameraModel.getCameraQuality().name());
-        alert.m(videoQualities, selectedIndex, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(videoQualities, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 cameraConfig.cameraModel = outputSizes.get(which);
@@ -409,7 +409,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                 dialog.cancel();
             }
         });
-        alert.g("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -436,7 +436,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
     @NonNull
     @Override
     public SettingAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = a_2.e(parent, R.layout.setting_row_view, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_row_view, parent, false);
         return new SettingAdapterViewHolder(itemView);
     }
 

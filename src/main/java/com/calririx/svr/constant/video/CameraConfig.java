@@ -2,12 +2,11 @@ package com.calririx.svr.constant.video;
 
 import android.content.Context;
 import android.media.CamcorderProfile;
+import android.media.EncoderProfiles;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Size;
-
-import androidx.media3.exoplayer.audio.i_2;
 
 import com.calririx.svr.R;
 import com.calririx.svr.app.AppApplication;
@@ -168,11 +167,11 @@ public class CameraConfig implements Serializable {
         CameraEncoderProfiles encoderProfiles = new CameraEncoderProfiles();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            String id = i_2.e(String.valueOf(appConfig.camera.getFacing()));
+            EncoderProfiles profiles = CamcorderProfile.getAll(String.valueOf(appConfig.camera.getFacing()), CamcorderProfile.QUALITY_HIGH);
 
-            if (id != null) {
-                encoderProfiles.setDefaultDurationSeconds(encoderProfiles.getDefaultDurationSeconds());
-                encoderProfiles.setRecommendedFileFormat(encoderProfiles.getRecommendedFileFormat());
+            if (profiles != null) {
+                encoderProfiles.setDefaultDurationSeconds(profiles.getDefaultDurationSeconds());
+                encoderProfiles.setRecommendedFileFormat(profiles.getRecommendedFileFormat());
             }
         }
 

@@ -7,7 +7,6 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
 import androidx.annotation.RequiresApi;
-import androidx.webkit.internal.a_2;
 
 import com.calririx.svr.R;
 import com.calririx.svr.app.AppApplication;
@@ -32,14 +31,14 @@ public class AudioTileService extends TileService {
                 tile.setState(Tile.STATE_ACTIVE);
                 tile.setLabel(AppApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name)+" Audio");
                 if (Build.VERSION.SDK_INT >= 29) {
-                    a_2.q(tile);
+                    tile.setSubtitle("Recording");
                 }
                 tile.setContentDescription("Stop");
             } else {
                 tile.setState(Tile.STATE_INACTIVE);
                 tile.setLabel(AppApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name)+" Audio");
                 if (Build.VERSION.SDK_INT >= 29) {
-                    a_2.D(tile);
+                    tile.setSubtitle("Start recording");
                 }
                 tile.setContentDescription("Start");
             }

@@ -1,30 +1,11 @@
 package com.calririx.svr.ui.activity;
 
-import appupdate.ComponentContext;
-import appupdate.DialogHolder;
-import appupdate.ListenerSet;
-import appupdate.SessionHolder;
-import appupdate.TaskRunnable;
-import appupdate.UpdateInfo;
-import appupdate.UpdateManagerImpl;
-import appupdate.UpdateManagerSingleton;
-import appupdate.UpdateManagerWrapper;
-import appupdate.UpdateUtils;
-
-import playcore.Logger2;
-import playcore.UpdateService;
-
-import installstate.InstallStateImpl;
-
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,14 +59,17 @@ import com.calririx.svr.ui.fragment.SubscriptionPlanFragment;
 import com.calririx.svr.ui.fragment.UsersFragment;
 import com.calririx.svr.viewmodel.AppConfigLiveData;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.install.InstallException;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.auth.FirebaseUser;
@@ -103,13 +87,11 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import alertdialog.DialogBuilder;
-import snackbar.ClickTrackerImpl;
-import tabs.TabItem;
-import tabs.TabMediator;
-import imageoptions.GlideOptions;
+import dialog.DialogBuilder;
+import options.PhotoOptions;
 
-public class DashboardActivity extends BaseActivity implements View.OnClickListener {
+public class DashboardActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnShowListener,
+        DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
     private FirebaseUser user;
     private AppCompatImageView profilePicture;
     private AppCompatImageView iv_whatsapp_channel;
@@ -196,7 +178,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     private void setUserDetails() {
 
         if (user.getPhotoUrl() != null) {
-            Glide.with(DashboardActivity.this).load(user.getPhotoUrl()).apply(GlideOptions.defaultOptions()).placeholder(R.drawable.image_place).error(R.drawable.image_place).into(profilePicture);
+            Glide.with(DashboardActivity.this).load(user.getPhotoUrl()).apply(PhotoOptions.profilePhotoOptions()).placeholder(R.drawable.image_place).error(R.drawable.image_place).into(profilePicture);
         }
 
     }
@@ -228,7 +210,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         TabLayout tabLayout = findViewById(R.id.tab_layout);
 
-        TabMediator tabMediator = new TabMediator(tabLayout, view_pager, (tab, position) -> configureTabItem(tab, position));
+        TabLayoutMediator tabMediator = new TabLayoutMediator(tabLayout, view_pager, (tab, position) -> configureTabItem(tab, position));
 
         tabMediator.attach();
 
@@ -818,7 +800,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             if (user.getPhotoUrl() != null && iv_profile != null) {
 
-                Glide.with(this).load(user.getPhotoUrl()).apply(GlideOptions.defaultOptions()).placeholder(R.mipmap.ic_launcher).into(iv_profile);
+                Glide.with(this).load(user.getPhotoUrl()).apply(PhotoOptions.profilePhotoOptions()).placeholder(R.mipmap.ic_launcher).into(iv_profile);
 
             }
 
@@ -841,6 +823,28 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     private static void dismissProfileDialog(AlertDialog dialog, View view) {
 
         dialog.dismiss();
+
+    }
+
+    /** The profile dialog, like the bottom sheets, keeps dialogVisible true while shown. */
+    @Override
+    public void onShow(DialogInterface dialog) {
+
+        dialogVisible = true;
+
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+
+        dialogVisible = false;
+
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+        dialogVisible = false;
 
     }
 
@@ -993,19 +997,19 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void configureTabItem(TabItem tab, int position) {
+    private void configureTabItem(TabLayout.Tab tab, int position) {
 
         if (position == 0) {
 
             tab.setIcon(ContextCompat.getDrawable(this, R.drawable.baseline_videocam_24));
 
-            tab.setTitle("Video Recorder");
+            tab.setText("Video Recorder");
 
         } else if (position == 1) {
 
             tab.setIcon(ContextCompat.getDrawable(this, R.drawable.baseline_audiotrack_24));
 
-            tab.setTitle("Audio Recorder");
+            tab.setText("Audio Recorder");
 
         }
 
@@ -1082,114 +1086,30 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     public void checkAppUpdate(boolean showNoUpdateToast) {
 
-        // Create the shared update manager on first use
-        UpdateManagerWrapper managerWrapper;
-
-        synchronized (UpdateManagerSingleton.class) {
-
-            if (UpdateManagerSingleton.instance == null) {
-
-                Context applicationContext = getApplicationContext();
-
-                ComponentContext componentContext = new ComponentContext(applicationContext == null ? this : applicationContext, 0);
-
-                UpdateManagerSingleton.instance = new UpdateManagerWrapper(componentContext);
-
-            }
-
-            managerWrapper = UpdateManagerSingleton.instance;
-
-        }
-
-        DialogHolder updateManager = (DialogHolder) managerWrapper.managerProvider.get();
+        // The shared update manager of the store service
+        AppUpdateManager updateManager = AppUpdateManagerFactory.create(this);
 
         InstallStateUpdatedListener installListener = installState -> onInstallStateUpdated(updateManager, installState);
 
-        UpdateManagerImpl updateManagerImpl = (UpdateManagerImpl) updateManager;
-
         // Register for install state changes
-        synchronized (updateManagerImpl) {
-
-            ListenerSet listenerSet = updateManagerImpl.listenerSet;
-
-            synchronized (listenerSet) {
-
-                listenerSet.logger.log("registerListener");
-
-                listenerSet.listeners.add(installListener);
-
-                listenerSet.updateReceiverRegistration();
-
-            }
-
-        }
+        updateManager.registerListener(installListener);
 
         // Request the current update info from the store service
-        String packageName = updateManagerImpl.context.getPackageName();
-
-        SessionHolder sessionHolder = updateManagerImpl.session;
-
-        UpdateService updateService = sessionHolder.service;
-
-        Task<UpdateInfo> appUpdateInfoTask;
-
-        if (updateService == null) {
-
-            Object[] objArr = {-9};
-
-            Logger2 logger = SessionHolder.logger;
-
-            if (Log.isLoggable("PlayCore", 6)) {
-
-                Log.e("PlayCore", Logger2.format(logger.tag, "onError(%d)", objArr));
-
-            }
-
-            appUpdateInfoTask = Tasks.forException(new InstallException(-9));
-
-        } else {
-
-            Object[] objArr2 = {packageName};
-
-            SessionHolder.logger.log("requestUpdateInfo(%s)", objArr2);
-
-            TaskCompletionSource<UpdateInfo> taskCompletionSource = new TaskCompletionSource<>();
-
-            TaskRunnable runnable = new TaskRunnable(sessionHolder, taskCompletionSource, packageName, taskCompletionSource);
-
-            TaskRunnable serviceRunnable = new TaskRunnable(updateService, taskCompletionSource, taskCompletionSource, runnable, 2);
-
-            updateService.getHandler().post(serviceRunnable);
-
-            appUpdateInfoTask = taskCompletionSource.getTask();
-
-        }
+        Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> onWrapperUpdateAvailable(updateManager, showNoUpdateToast, appUpdateInfo));
 
     }
 
-    private void onWrapperUpdateAvailable(DialogHolder updateManager, boolean showNoUpdateToast, UpdateInfo updateInfo) {
+    private void onWrapperUpdateAvailable(AppUpdateManager updateManager, boolean showNoUpdateToast, AppUpdateInfo updateInfo) {
 
-        if (updateInfo.updateAvailability == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 
-            UpdateUtils.ensureInitialized();
-
-            PendingIntent pendingIntent = updateInfo.pendingIntent;
-
-            if (pendingIntent != null) {
+            if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 
                 try {
 
-                    UpdateUtils.ensureInitialized();
-
-                    if (!updateInfo.isIntentStarted) {
-
-                        updateInfo.isIntentStarted = true;
-
-                        startIntentSenderForResult(pendingIntent.getIntentSender(), UPDATE_REQUEST_CODE, null, 0, 0, 0, null);
-
-                    }
+                    updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, this, UPDATE_REQUEST_CODE);
 
                     return;
 
@@ -1228,9 +1148,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void onInstallStateUpdated(DialogHolder updateManager, InstallState installState) {
+    private void onInstallStateUpdated(AppUpdateManager updateManager, InstallState installState) {
 
-        if (((InstallStateImpl) installState).installStatus == InstallStatus.DOWNLOADED) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
 
             popupSnackBarForCompleteUpdate(updateManager);
 
@@ -1238,59 +1158,21 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private static void onRestartUpdateClick(DialogHolder updateManager, View view) {
+    private static void onRestartUpdateClick(AppUpdateManager updateManager, View view) {
 
-        UpdateManagerImpl updateManagerImpl = (UpdateManagerImpl) updateManager;
-
-        String packageName = updateManagerImpl.context.getPackageName();
-
-        SessionHolder sessionHolder = updateManagerImpl.session;
-
-        UpdateService updateService = sessionHolder.service;
-
-        if (updateService == null) {
-
-            Object[] objArr = {-9};
-
-            Logger2 logger = SessionHolder.logger;
-
-            if (Log.isLoggable("PlayCore", 6)) {
-
-                Log.e("PlayCore", Logger2.format(logger.tag, "onError(%d)", objArr));
-
-            }
-
-            Tasks.forException(new InstallException(-9));
-
-        } else {
-
-            Object[] objArr2 = {packageName};
-
-            SessionHolder.logger.log("completeUpdate(%s)", objArr2);
-
-            TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
-
-            TaskRunnable runnable = new TaskRunnable(sessionHolder, taskCompletionSource, taskCompletionSource, packageName, 1);
-
-            TaskRunnable serviceRunnable = new TaskRunnable(updateService, taskCompletionSource, taskCompletionSource, runnable, 2);
-
-            updateService.getHandler().post(serviceRunnable);
-
-            taskCompletionSource.getTask();
-
-        }
+        updateManager.completeUpdate();
 
     }
 
-    private void popupSnackBarForCompleteUpdate(DialogHolder updateManager) {
+    private void popupSnackBarForCompleteUpdate(AppUpdateManager updateManager) {
 
-        ClickTrackerImpl snackbar = ClickTrackerImpl.makeSnackbar(findViewById(android.R.id.content), -2, "An update has just been downloaded.");
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
 
         snackbar.setAction("RESTART", v -> onRestartUpdateClick(updateManager, v));
 
         int colorId = getResources().getColor(R.color.colorPrimary);
 
-        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(colorId);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(colorId);
 
         snackbar.show();
 

@@ -88,14 +88,14 @@ class LoginActivity : BaseActivity() {
 
     private fun findIDS() {
 
-        card_googleLogin = findViewById(R.id.card_googleLogin)
-        card_facebookLogin = findViewById(R.id.card_facebookLogin)
-        card_githubLogin = findViewById(R.id.card_githubLogin)
-        card_guest = findViewById(R.id.card_guest)
+        card_googleLogin = findViewById<MaterialCardView>(R.id.card_googleLogin)!!
+        card_facebookLogin = findViewById<MaterialCardView>(R.id.card_facebookLogin)!!
+        card_githubLogin = findViewById<MaterialCardView>(R.id.card_githubLogin)!!
+        card_guest = findViewById<MaterialCardView>(R.id.card_guest)!!
 
-        tv_help = findViewById(R.id.tv_help)
-        tv_privacy = findViewById(R.id.tv_privacy)
-        tv_terms_of_services = findViewById(R.id.tv_terms_of_services)
+        tv_help = findViewById<TextView>(R.id.tv_help)!!
+        tv_privacy = findViewById<TextView>(R.id.tv_privacy)!!
+        tv_terms_of_services = findViewById<TextView>(R.id.tv_terms_of_services)!!
 
     }
 
@@ -186,7 +186,7 @@ class LoginActivity : BaseActivity() {
 
         // The Facebook flow drives the LoginButton from the layout. The card click sets
         // permissions, registers the callback, then clicks the button programmatically.
-        val loginButton = findViewById<LoginButton>(R.id.login_button)
+        val loginButton = findViewById<LoginButton>(R.id.login_button)!!
         loginButton.setReadPermissions("email", "public_profile")
 
         loginButton.registerCallback(

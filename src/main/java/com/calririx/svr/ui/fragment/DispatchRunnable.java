@@ -22,7 +22,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                SubscriptionPlanFragment$1.invokeProductListUpdate(
+                SubscriptionPlanFragment$1.updateProductList(
                         (SubscriptionPlanFragment$1) target, (List) payload);
                 break;
             case 1:

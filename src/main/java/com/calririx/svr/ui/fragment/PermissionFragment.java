@@ -1,9 +1,5 @@
 package com.calririx.svr.ui.fragment;
 
-import permissions.AppSettingsDialog;
-import permissions.PermissionCallbacks;
-import permissions.RationaleDialogFragment;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -34,18 +30,19 @@ import com.calririx.svr.constant.PermissionEnum;
 import com.calririx.svr.helper.AppHelper;
 import com.calririx.svr.model.PermissionModel;
 import com.calririx.svr.ui.activity.PermissionActivity;
-import com.facebook.appevents.j;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
 
 /**
  * One page of the permission pager. Both the skip button and a successful grant cast the host to
  * PermissionActivity and move its pager, so this fragment only works inside that activity.
  */
-public class PermissionFragment extends Fragment implements View.OnClickListener, PermissionCallbacks {
+public class PermissionFragment extends Fragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     private static final String ARG_PARAM1 = "param1";
 
@@ -200,7 +197,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 isGranted = checkBatteryPermission();
             }
         } else {
-            isGranted = j.h(requireActivity(), permissions);
+            isGranted = EasyPermissions.hasPermissions(requireActivity(), permissions);
         }
 
         if (isGranted) {
@@ -329,7 +326,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         // onClick.
         String rationale = "Allow " + permissionModel.getTitle().toLowerCase() + " permission.";
         if (rationale == null) {
-            rationale = getActivity().getString(com.calririx.svr.pro.R.string.rationale_ask);
+            rationale = getActivity().getString(pub.devrel.easypermissions.R.string.rationale_ask);
         }
         String positiveButton = getActivity().getString(android.R.string.ok);
         String negativeButton = getActivity().getString(android.R.string.cancel);
@@ -342,7 +339,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 break;
             }
         }
-        if (j.h(getActivity(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             // Builds a result array the same length as permissions with every entry
             // PERMISSION_GRANTED, and hands it to the same handler onRequestPermissionsResult
             // uses.
@@ -350,16 +347,16 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
             for (int i = 0; i < permissions.length; i++) {
                 grantResults[i] = PackageManager.PERMISSION_GRANTED;
             }
-            j.j(PERMISSION_REQUEST_CODE, permissions, grantResults, this);
+            EasyPermissions.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, permissions, grantResults, this);
         } else if (showRationale) {
             FragmentManager fm = getChildFragmentManager();
             // The tag lookup keeps repeated taps from stacking a second rationale dialog.
             Fragment fragmentByTag = fm.findFragmentByTag("RationaleDialogFragmentCompat");
-            if (fragmentByTag instanceof RationaleDialogFragment) {
+            if (fragmentByTag instanceof RationaleDialogFragmentCompat) {
                 Log.d("BSPermissionsHelper", "Found existing fragment, not showing rationale.");
                 return;
             }
-            RationaleDialogFragment fragment = new RationaleDialogFragment();
+            RationaleDialogFragmentCompat fragment = new RationaleDialogFragmentCompat();
             Bundle args = new Bundle();
             args.putString("positiveButton", positiveButton);
             args.putString("negativeButton", negativeButton);
@@ -384,7 +381,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The system result is forwarded to the same handler used in the already-granted path.
-        j.j(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -406,23 +403,15 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 Context context = getContext();
                 String settingsTitle = requireActivity().getTitle() + " Permission Required";
 
-                String rationaleMsg = TextUtils.isEmpty(null) ? context.getString(com.calririx.svr.pro.R.string.rationale_ask_again) : null;
-                String titleMsg = TextUtils.isEmpty(settingsTitle) ? context.getString(com.calririx.svr.pro.R.string.title_settings_dialog) : settingsTitle;
+                String rationaleMsg = TextUtils.isEmpty(null) ? context.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
+                String titleMsg = TextUtils.isEmpty(settingsTitle) ? context.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : settingsTitle;
                 String positiveButton = TextUtils.isEmpty("Allow") ? context.getString(android.R.string.ok) : "Allow";
                 String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
-                AppSettingsDialog settingsDialog = new AppSettingsDialog(this, rationaleMsg, titleMsg, positiveButton, negativeButton, 16061);
-                // Open the app settings dialog from whichever host the dialog was built with
-                Intent intent = new Intent(settingsDialog.context, AppSettingsDialogHolderActivity.class);
-                intent.putExtra("extra_app_settings", settingsDialog);
-                // The settings screen is started from whichever host the dialog holds, activity or
-                // fragment.
-                Object host = settingsDialog.activityOrFragment;
-                if (host instanceof Activity) {
-                    ((Activity) host).startActivityForResult(intent, settingsDialog.requestCode);
-                } else if (host instanceof Fragment) {
-                    ((Fragment) host).startActivityForResult(intent, settingsDialog.requestCode);
-                }
+                AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationaleMsg).setTitle(titleMsg)
+                        .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+                // The settings screen is started from this fragment, the host the dialog was built with.
+                settingsDialog.show();
                 return;
             }
         }

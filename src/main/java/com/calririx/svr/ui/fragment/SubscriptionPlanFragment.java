@@ -1,7 +1,6 @@
 package com.calririx.svr.ui.fragment;
 
-import S1.G0_2;
-import S1.b0_2;
+import com.google.common.collect.ImmutableList;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -34,13 +33,13 @@ import com.calririx.svr.constant.SettingConfig;
 import com.calririx.svr.helper.AppHelper;
 import com.calririx.svr.ui.activity.DashboardActivity;
 
-import e1.l;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class SubscriptionPlanFragment extends l implements PurchasesUpdatedListener, BillingClientStateListener {
+public class SubscriptionPlanFragment extends BottomSheetDialogFragment implements PurchasesUpdatedListener, BillingClientStateListener {
     private final String TAG = SubscriptionPlanFragment.class.getName();
     public LinearLayoutCompat ll_loader;
     public AppCompatTextView no_record;
@@ -140,7 +139,7 @@ public class SubscriptionPlanFragment extends l implements PurchasesUpdatedListe
     }
 
     private void getAllSubscriptionProducts() {
-        G0_2 products = b0_2.o(
+        ImmutableList products = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId("premium_subscriptions")
                         .setProductType(BillingClient.ProductType.SUBS)
@@ -182,7 +181,7 @@ public class SubscriptionPlanFragment extends l implements PurchasesUpdatedListe
                     .build();
 
             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(
-                    b0_2.o(productDetailsParams)
+                    ImmutableList.of(productDetailsParams)
             ).build();
             billingClient.launchBillingFlow(requireActivity(), billingFlowParams);
         } else {

@@ -1,7 +1,7 @@
 package com.calririx.svr.ui.fragment;
 
 /**
- * A {@link java.lang.Runnable} that calls {@code SubscriptionPlanFragment$3.showThankYouAndRestart()}.
+ * A {@link java.lang.Runnable} that calls {@code SubscriptionPlanFragment$3.notifySubscribed()}.
  */
 public final class SubscriptionRunnable implements java.lang.Runnable {
     public SubscriptionRunnable() {
@@ -9,6 +9,6 @@ public final class SubscriptionRunnable implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        com.calririx.svr.ui.fragment.SubscriptionPlanFragment$3.showThankYouAndRestart();
+        com.calririx.svr.ui.fragment.SubscriptionPlanFragment$3.notifySubscribed();
     }
 }

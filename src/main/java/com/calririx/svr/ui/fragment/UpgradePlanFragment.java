@@ -1,7 +1,6 @@
 package com.calririx.svr.ui.fragment;
 
-import S1.G0_2;
-import S1.b0_2;
+import com.google.common.collect.ImmutableList;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,13 +33,13 @@ import com.calririx.svr.constant.SettingConfig;
 import com.calririx.svr.helper.AppHelper;
 import com.calririx.svr.ui.activity.DashboardActivity;
 
-import e1.l;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpgradePlanFragment extends l implements BillingClientStateListener {
+public class UpgradePlanFragment extends BottomSheetDialogFragment implements BillingClientStateListener {
 
     private final String TAG = UpgradePlanFragment.class.getName();
 
@@ -100,7 +99,7 @@ public class UpgradePlanFragment extends l implements BillingClientStateListener
     }
 
     private void getAllProducts() {
-        G0_2 productList = b0_2.q(
+        ImmutableList productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId("adfree")
                         .setProductType(BillingClient.ProductType.INAPP)
@@ -123,8 +122,8 @@ public class UpgradePlanFragment extends l implements BillingClientStateListener
 
     public void upgradePlan(ProductDetails productDetails) {
         this.productDetails = productDetails;
-        G0_2 productDetailsParamsList =
-                b0_2.o(
+        ImmutableList productDetailsParamsList =
+                ImmutableList.of(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(productDetails)
                                 .build()

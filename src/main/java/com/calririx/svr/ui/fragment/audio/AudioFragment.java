@@ -39,8 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import tabs.TabItem;
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Home screen for audio recording: record button, vibration toggle, gallery and settings
@@ -182,7 +181,7 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
                 PromotionAdapter adapter = new PromotionAdapter(requireContext(), promotionModelDataList);
                 promotion_viewpager.setAdapter(adapter);
 
-                new TabMediator(tabLayout, promotion_viewpager, AudioFragment::configureTab).attach();
+                new TabLayoutMediator(tabLayout, promotion_viewpager, AudioFragment::configureTab).attach();
                 // With a single page, the dot indicator is hidden.
                 tabLayout.setVisibility(promotionModelDataList.size() > 1 ? View.VISIBLE : View.GONE);
 
@@ -203,7 +202,7 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
         return "ads".equals(data.getType());
     }
 
-    private static void configureTab(TabItem tab, int position) {
+    private static void configureTab(TabLayout.Tab tab, int position) {
         // Tabs serve only as page indicators and need no setup
     }
 
@@ -279,10 +278,10 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
             // Flips the flag, refreshes the icon, then persists the changed config.
             if (audioConfig.checkVibration) {
                 audioConfig.checkVibration = false;
-                AppHelper.showToast((AppCompatActivity) requireActivity(), (getString(R.string.vibration_active)));
+                AppHelper.showToast((AppCompatActivity) requireActivity(), (getString(R.string.vibration_not_active)));
             } else {
                 audioConfig.checkVibration = true;
-                AppHelper.showToast((AppCompatActivity) requireActivity(), (getString(R.string.vibration_not_active)));
+                AppHelper.showToast((AppCompatActivity) requireActivity(), (getString(R.string.vibration_active)));
             }
             checkVibrateIcon();
             AudioConfig.setInstance(requireContext(), audioConfig);

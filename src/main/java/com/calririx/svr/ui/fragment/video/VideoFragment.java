@@ -39,7 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Video home screen: a record button driven by recording events, a camera-facing switch, entry
@@ -223,7 +223,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             promotion_viewpager.setAdapter(promotionAdapter);
             // The tabs act only as page indicators, so the tab configurator does nothing. With a
             // single page the indicator row is hidden.
-            new TabMediator(tabLayout, promotion_viewpager, (tab, position) -> {
+            new TabLayoutMediator(tabLayout, promotion_viewpager, (tab, position) -> {
             })
                     .attach();
             tabLayout.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);

@@ -1,0 +1,5 @@
+package com.calririx.svr.constant;
+
+public enum RecordingEventType {
+    START, ONGOING, STOP
+}

@@ -1,0 +1,6 @@
+package com.calririx.svr.constant.audio;
+
+public enum AudioSettingNavigation {
+    AUDIO_SOURCE, FILE_FORMAT, FILE_LOCATION, LOCATION, SHOW_PREVIEW, SHOW_DASHBOARD_PREVIEW, CHECK_SOUND,
+    CHECK_VIBRATION, CHECK_BATTERY_LOW, QUICK_TILE
+}

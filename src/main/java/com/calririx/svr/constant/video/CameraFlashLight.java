@@ -1,0 +1,5 @@
+package com.calririx.svr.constant.video;
+
+public enum CameraFlashLight {
+    OFF, ON
+}
