@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing, served, but a stand-in is wanted): a
-// product. With no store catalogue it carries only the id and type asked for: no offers, no price.
+// product, as the store's catalogue describes it; with no catalogue it carries only the id and type
+// asked for: no offers, no price.
 package com.android.billingclient.api;
 
 import androidx.annotation.Nullable;
@@ -8,11 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ProductDetails {
-    private final String productId, productType;
+    private final String productId, productType, title, description;
+    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
+    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
     ProductDetails(String productId, String productType) {
         this.productId = productId;
         this.productType = productType;
+        this.title = productId;
+        this.description = "";
+        this.oneTimePurchaseOfferDetails = null;
+        this.subscriptionOfferDetails = null;
     }
 
     public String getProductId() {
@@ -24,25 +31,26 @@ public final class ProductDetails {
     }
 
     public String getTitle() {
-        return productId;
+        return title;
     }
 
     public String getName() {
-        return productId;
+        return title;
     }
 
     public String getDescription() {
-        return "";
+        return description;
     }
 
     @Nullable
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-        return null;
+        return oneTimePurchaseOfferDetails;
     }
 
     @Nullable
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
-        return BillingClient.ProductType.SUBS.equals(productType) ? new ArrayList<>() : null;
+        if (!BillingClient.ProductType.SUBS.equals(productType)) return null;
+        return subscriptionOfferDetails != null ? subscriptionOfferDetails : new ArrayList<>();
     }
 
     public static final class OneTimePurchaseOfferDetails {

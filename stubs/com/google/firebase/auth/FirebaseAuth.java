@@ -1,7 +1,7 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here): plain
 // sign-in without a backend. Anonymous sign-in makes a new user with a new uid; a credential signs
 // in the user it was first used for (a new one the first time); the signed-in user stays current
-// until signOut. Provider sign-in needs a web page this stand-in cannot show, so it is cancelled.
+// until signOut. Provider (web page) sign-in answers with a new credential of that provider.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -44,9 +44,9 @@ public class FirebaseAuth {
         return signIn(user, credential);
     }
 
+    /** The provider's web page is the host's part: it answers with a new account of that provider. */
     public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, OAuthProvider provider) {
-        return Tasks.forException(new FirebaseAuthException("ERROR_WEB_CONTEXT_CANCELED",
-                "The sign-in page for " + provider.getProviderId() + " was closed."));
+        return signInWithCredential(new AuthCredential(provider.getProviderId(), UUID.randomUUID().toString()));
     }
 
     private Task<AuthResult> signIn(FirebaseUser user, AuthCredential credential) {

@@ -22,11 +22,12 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
 
     private void upload(StorageReference reference, Uri uri) {
         File target = reference.file();
+        long done = 0;
         try (InputStream in = FirebaseApp.getInstance().getApplicationContext().getContentResolver().openInputStream(uri)) {
             if (in == null) throw new java.io.FileNotFoundException(uri.toString());
             File parent = target.getParentFile();
             if (parent != null) parent.mkdirs();
-            long total = Math.max(in.available(), 0), done = 0;
+            long total = Math.max(in.available(), 0);
             byte[] buffer = new byte[CHUNK];
             try (OutputStream out = Files.newOutputStream(target.toPath())) {
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -36,10 +37,12 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
                     for (OnProgressListener<? super TaskSnapshot> listener : progressListeners) listener.onProgress(progress);
                 }
             }
-            source.setResult(new TaskSnapshot(reference, done, done));
         } catch (Exception e) {
             source.setException(e);
+            return;
         }
+        // Completed once, after the streams are closed.
+        source.setResult(new TaskSnapshot(reference, done, done));
     }
 
     public class TaskSnapshot {

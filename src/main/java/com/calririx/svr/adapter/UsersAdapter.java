@@ -54,8 +54,8 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UsersAdapter
 
             holder.tv_name.setText(usersModel.getName());
 
-            // Only the visibility depends on the email; its text is not set here.
             if (usersModel.getEmail() != null) {
+                holder.tv_email.setText(usersModel.getEmail());
                 holder.tv_email.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_email.setVisibility(View.GONE);

@@ -30,6 +30,8 @@ public class FacebookAd {
     private static final List<AdSize> adSizeArrayList = Arrays.asList(AdSize.BANNER_HEIGHT_50, AdSize.BANNER_HEIGHT_90);
     private static FacebookAd facebookAd = null;
     InterstitialAdListener interstitialAdListener;
+    /** The action of the latest call, which the next dismissal continues. */
+    private AdCallBack startAdCallBack;
     private AppCompatActivity activity;
     private static InterstitialAd interstitialAd;
     
@@ -126,7 +128,7 @@ public class FacebookAd {
     }
     
     public void interstitialAd(AdCallBack adCallBack) {
-        final AdCallBack startAdCallBack = adCallBack;
+        startAdCallBack = adCallBack;
         if (!AppConfig.getInstance().SHOW_ADS) {
             startAdCallBack.onContinue();
             return;

@@ -60,16 +60,11 @@ public class AppState {
         firebaseUser = firebaseAuth.getCurrentUser();
     }
 
-    /**
-     * firebaseAuth is assigned only in the constructor, so after clear, later clear calls skip
-     * signOut.
-     */
     public synchronized void clear() {
         if(firebaseAuth != null) {
             firebaseAuth.signOut();
         }
         firebaseUser = null;
-        firebaseAuth = null;
     }
 
     public FirebaseUser getFirebaseUser() {

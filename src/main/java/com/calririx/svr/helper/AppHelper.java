@@ -58,6 +58,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -118,14 +119,26 @@ public final class AppHelper {
 
     public static void saveAudioConfig(Context context, AudioConfig audioConfig) {
         preferences(context).edit().putString(AUDIO_CONFIG, String.valueOf(audioConfig.toJSON())).apply();
+        saveDeviceConfig("audioConfig", String.valueOf(audioConfig.toJSON()));
     }
 
     public static void saveCameraConfig(Context context, CameraConfig cameraConfig) {
         preferences(context).edit().putString(CAMERA_CONFIG, String.valueOf(cameraConfig.toJSON())).apply();
+        saveDeviceConfig("cameraConfig", String.valueOf(cameraConfig.toJSON()));
     }
 
     public static void saveSettingConfig(Context context, SettingConfig settingConfig) {
         preferences(context).edit().putString(SETTING_CONFIG, String.valueOf(settingConfig.toJSON())).apply();
+        saveDeviceConfig("settingConfig", String.valueOf(settingConfig.toJSON()));
+    }
+
+    /** The signed-in user's device copy in USERS/{uid}, which the dashboard's next start reads back. */
+    private static void saveDeviceConfig(String field, String json) {
+        FirebaseUser user = AppState.getInstance().getFirebaseUser();
+        if (user != null) {
+            FirebaseFirestore.getInstance().collection("USERS").document(user.getUid())
+                    .update(Collections.singletonMap("device." + field, jsonToMap(json)));
+        }
     }
 
     /** Applies the theme of that name (an AppTheme) to the context. */

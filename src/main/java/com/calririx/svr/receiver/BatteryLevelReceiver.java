@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.widget.Toast;
 
+import com.calririx.svr.service.audio.AudioRecorderService;
 import com.calririx.svr.service.video.VideoRecorderService;
 
 /**
@@ -31,6 +32,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
             Toast.makeText(context, "Battery is low recording is stopped.", Toast.LENGTH_SHORT).show();
             Intent mediaServiceIntent = new Intent(context, VideoRecorderService.class);
             context.stopService(mediaServiceIntent);
+            context.stopService(new Intent(context, AudioRecorderService.class));
         }
     }
 }

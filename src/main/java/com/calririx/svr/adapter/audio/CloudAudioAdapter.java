@@ -168,15 +168,15 @@ public class CloudAudioAdapter extends RecyclerView.Adapter<CloudAudioAdapter.Ga
             // Shares the cloud URL through the system chooser.
             iv_share.setOnClickListener(v -> {
                 String type = galleryModelList.get(getAbsoluteAdapterPosition()).getType();
-                String title = galleryModelList.get(getAbsoluteAdapterPosition()).getType();
+                String title = galleryModelList.get(getAbsoluteAdapterPosition()).getName();
                 Uri uri = Uri.parse(galleryModelList.get(getAbsoluteAdapterPosition()).getCloudUrl());
 
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.setType(title);
+                share.setType(type);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity.startActivity(Intent.createChooser(share, type));
+                activity.startActivity(Intent.createChooser(share, title));
             });
         }
 

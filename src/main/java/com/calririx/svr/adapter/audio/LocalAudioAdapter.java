@@ -207,15 +207,16 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
                 File file = galleryModelList.get(getAbsoluteAdapterPosition()).getFile();
                 if (file.exists()) {
                     String type = galleryModelList.get(getAbsoluteAdapterPosition()).getType();
-                    String title = galleryModelList.get(getAbsoluteAdapterPosition()).getType();
-                    Uri uri = Uri.parse(file.getAbsolutePath());
+                    String title = galleryModelList.get(getAbsoluteAdapterPosition()).getName();
+                    Uri uri = FileProvider.getUriForFile(
+                            activity, AppApplication.getInstance().getPackageName() + ".provider", file);
 
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
-                    share.setType(title);
+                    share.setType(type);
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    activity.startActivity(Intent.createChooser(share, type));
+                    activity.startActivity(Intent.createChooser(share, title));
                 } else {
                     AppHelper.showToast(activity, "File removed from gallery storage or moved to another location.");
                 }

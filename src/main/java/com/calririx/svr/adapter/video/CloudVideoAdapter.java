@@ -229,7 +229,7 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
             iv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String title = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
+                    String title = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getName();
                     String type = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
                     Uri uri = Uri.parse(videoGalleryModelList.get(getAbsoluteAdapterPosition()).getCloudUrl());
                     Intent shareIntent = new Intent();

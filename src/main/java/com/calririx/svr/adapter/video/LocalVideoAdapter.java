@@ -204,7 +204,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                     try {
                         File file = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getFile();
                         if (file.exists()) {
-                            String title = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
+                            String title = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getName();
                             String type = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
 
                             Uri uri = FileProvider.getUriForFile(activity, AppApplication.getInstance().getApplicationContext().getPackageName() + ".provider", file);

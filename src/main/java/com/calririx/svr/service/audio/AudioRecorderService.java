@@ -229,9 +229,9 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
 
                     String timeTxt = formatElapsedTime(AudioRecorderService.this,updateTime);
 
-                    // Reposting with no delay makes the tick run again as soon as the looper is
-                    // free, until stopRecordingVideo removes the callback.
-                    AudioRecorderService.getCustomHandler(AudioRecorderService.this).postDelayed(this, 0);
+                    // The tick runs again a second later, until stopRecordingVideo removes the
+                    // callback.
+                    AudioRecorderService.getCustomHandler(AudioRecorderService.this).postDelayed(this, 1000);
 
                     RecordingEvent recordingEvent=new RecordingEvent("AudioFragment",RecordingEventType.ONGOING);
                     recordingEvent.setFile(new File(AudioRecorderService.getVideoAbsolutePath(AudioRecorderService.this)));

@@ -334,7 +334,7 @@ public class VideoRecorderService extends Service implements View.OnTouchListene
             AppNotification appNotification = new AppNotification();
             appNotification.showNotificationService(RecordingType.VIDEO, this);
             // Elapsed time is timeSwapBuff plus uptime since startHTime. Uptime does not advance
-            // during deep sleep. The runnable reposts itself with no delay until
+            // during deep sleep. The runnable reposts itself every second until
             // stopRecordingVideo removes it.
             updateTimerThread = new Runnable() {
                 public void run() {
@@ -342,7 +342,7 @@ public class VideoRecorderService extends Service implements View.OnTouchListene
                         timeInMilliseconds = SystemClock.uptimeMillis() - startHTime;
                         long updateTime = timeSwapBuff + timeInMilliseconds;
                         String timer = stringForTime(updateTime);
-                        customHandler.postDelayed(this, 0);
+                        customHandler.postDelayed(this, 1000);
                         RecordingEvent recordingEvent = new RecordingEvent("VideoFragment", RecordingEventType.ONGOING);
                         recordingEvent.setFile(new File(videoAbsolutePath));
                         recordingEvent.setTime(timer);

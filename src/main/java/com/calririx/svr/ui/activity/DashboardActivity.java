@@ -633,6 +633,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         super.onResume();
 
+        checkAppUpdate(false);
+
     }
 
     @Override

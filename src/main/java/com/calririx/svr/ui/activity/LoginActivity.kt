@@ -412,9 +412,11 @@ class LoginActivity : BaseActivity() {
         // Facebook's LoginButton reports its result through this activity's result callback, so it
         // must be forwarded to callbackManager or the FacebookCallback never fires.
         callbackManager.onActivityResult(requestCode, resultCode, data)
-        // Only RC_SIGN_IN with RESULT_OK and non-null data goes on to Firebase. Any other result,
-        // including Facebook's, leaves this branch untouched.
-        if (requestCode == RC_SIGN_IN && resultCode == RESULT_OK && data != null) {
+        // Only RC_SIGN_IN with RESULT_OK and non-null data goes on to Firebase. Any other RC_SIGN_IN
+        // result (a cancelled picker) hides the progress; Facebook's results leave both untouched.
+        if (requestCode == RC_SIGN_IN && (resultCode != RESULT_OK || data == null)) {
+            AppProgress.getInstance().hideProgress()
+        } else if (requestCode == RC_SIGN_IN) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
                 val account = task.getResult(ApiException::class.java)

@@ -133,6 +133,8 @@ public class VideoPlayerActivity extends BaseActivity {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, type);
+            // A local recording is a content:// URI of the non-exported FileProvider.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
