@@ -47,7 +47,7 @@ public final class TestHost {
                 "com.calririx.svr.viewmodel.AppConfigLiveData#instance", "com.calririx.svr.viewmodel.audio.AudioLiveData#instance",
                 "com.calririx.svr.viewmodel.video.VideoLiveData#instance", "com.calririx.svr.helper.AppProgress#instance",
                 "com.calririx.svr.ads.FacebookAd#facebookAd", "com.calririx.svr.ads.FacebookAd#interstitialAd",
-                "com.calririx.svr.ads.GoogleAd#googleAd", "com.calririx.svr.ads.UnityAd#unityAd",
+                "com.calririx.svr.ads.GoogleAd#googleAd", "com.calririx.svr.ads.GoogleAd#interstitialAd", "com.calririx.svr.ads.UnityAd#unityAd",
                 "com.calririx.svr.ads.ApplovinAd#applovinAd", "com.calririx.svr.ads.InAppAdRequest#inAppAdRequest",
                 "com.calririx.svr.ui.activity.DashboardActivity#instance",
                 "com.google.firebase.firestore.FirebaseFirestore#instance", "com.google.firebase.storage.FirebaseStorage#instance"}) {
@@ -59,6 +59,14 @@ public final class TestHost {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(holder, e);
             }
+        }
+        try {
+            // FileProvider keeps each authority's roots, which were the last test's folders.
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         // The public DCIM and Music folders under external storage, as on a phone.
         File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");

@@ -1,0 +1,243 @@
+package com.calririx.svr.ui.activity;
+
+import static com.calririx.svr.TestHost.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calririx.svr.R;
+import com.calririx.svr.TestHost;
+import com.calririx.svr.constant.RecordingType;
+import com.calririx.svr.constant.SettingConfig;
+import com.calririx.svr.constant.audio.AudioConfig;
+import com.calririx.svr.constant.video.CameraConfig;
+import com.calririx.svr.helper.AppHelper;
+import com.calririx.svr.ui.activity.audio.AudioGalleryActivity;
+import com.calririx.svr.ui.activity.video.VideoGalleryActivity;
+import com.calririx.svr.ui.fragment.audio.AudioFragment;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    private FirebaseUser user;
+    private File first, second;
+
+    @Before
+    public void setUp() throws IOException {
+        TestHost.reset();
+        TestHost.cameras();
+        TestHost.startUp();
+        user = TestHost.signedIn();
+    }
+
+    /** Two earlier recordings: their files, and the documents the app wrote when they started. */
+    private void recorded(RecordingType type) throws IOException {
+        String folder = type == RecordingType.VIDEO ? CameraConfig.getInstance(RuntimeEnvironment.getApplication()).fileLocation
+                : AudioConfig.getInstance(RuntimeEnvironment.getApplication()).fileLocation;
+        String extension = type == RecordingType.VIDEO ? ".mp4" : ".3gp";
+        first = write(new File(folder, "first" + extension));
+        run(2000);
+        second = write(new File(folder, "second" + extension));
+        for (File file : new File[]{first, second}) {
+            if (type == RecordingType.VIDEO) AppHelper.saveVideoReferenceToFireStore(RuntimeEnvironment.getApplication(), file, type, false);
+            else AppHelper.saveAudioReferenceToFireStore(RuntimeEnvironment.getApplication(), file, type, false);
+            run(1100);
+        }
+    }
+
+    private static File write(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[200_000]);
+        }
+        return file;
+    }
+
+    /** The dashboard's gallery button of the given tab, through the interstitial. */
+    private static AudioGalleryActivity openGallery(boolean video) {
+        DashboardActivity dashboard = DashboardActivityTest.open();
+        if (video) {
+            dashboard.findViewById(R.id.ll_gallery).performClick();
+        } else {
+            ((com.google.android.material.tabs.TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            run(500);
+            for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AudioFragment) fragment.getView().findViewById(R.id.iv_audioGallery).performClick();
+            }
+        }
+        run(1000);
+        Intent gallery = TestHost.nextActivity();
+        assertEquals((video ? VideoGalleryActivity.class : AudioGalleryActivity.class).getName(), gallery.getComponent().getClassName());
+        AudioGalleryActivity activity = video ? Robolectric.buildActivity(VideoGalleryActivity.class, gallery).setup().get()
+                : Robolectric.buildActivity(AudioGalleryActivity.class, gallery).setup().get();
+        run(1000);
+        return activity;
+    }
+
+    private static View page(AudioGalleryActivity gallery, int index) {
+        ((ViewPager2) gallery.findViewById(R.id.view_pager)).setCurrentItem(index, false);
+        run(1000);
+        for (Fragment fragment : gallery.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed() && fragment.getView() != null) return fragment.getView();
+        }
+        throw new AssertionError("no page");
+    }
+
+    private static RecyclerView list(View page) {
+        RecyclerView list = page.findViewById(R.id.rv_gallery);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    private static View row(View page, int position, int id) {
+        View row = list(page).findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        run(500);
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The next intent started without a class of the app's: a chooser or another app's screen. */
+    private static Intent nextOutside() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && intent.getComponent() != null) {
+            // an activity of the app
+        }
+        return intent;
+    }
+
+    private void galleryJobs(boolean video) throws IOException {
+        recorded(video ? RecordingType.VIDEO : RecordingType.AUDIO);
+        AudioGalleryActivity gallery = openGallery(video);
+        View local = page(gallery, 0);
+        assertEquals(2, list(local).getAdapter().getItemCount());
+
+        click(row(local, 0, 0));
+        Intent play = TestHost.nextActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        // Share: the chooser reads the recording's name and sends a content:// URI of the recording's type.
+        String name = ((android.widget.TextView) row(local, 0, R.id.tv_name)).getText().toString();
+        click(row(local, 0, R.id.iv_share));
+        Intent chooser = nextOutside();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(name, String.valueOf(chooser.getCharSequenceExtra(Intent.EXTRA_TITLE)));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(video ? "video/mp4" : "audio/3gpp", send.getType());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // Delete one: Cancel keeps it, Delete removes file and document.
+        click(row(local, 1, R.id.iv_delete));
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        run(300);
+        assertEquals(2, list(local).getAdapter().getItemCount());
+        click(row(local, 1, R.id.iv_delete));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(500);
+        assertEquals(1, list(local).getAdapter().getItemCount());
+        assertEquals(1, (first.exists() ? 1 : 0) + (second.exists() ? 1 : 0));
+
+        click(local.findViewById(R.id.listMode));
+        assertTrue(list(local).getLayoutManager() instanceof GridLayoutManager);
+
+        click(local.findViewById(R.id.delete_all));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(500);
+        assertEquals(0, list(local).getAdapter().getItemCount());
+        assertFalse(first.exists() || second.exists());
+    }
+
+    @Test
+    public void videoGallery() throws IOException {
+        galleryJobs(true);
+    }
+
+    @Test
+    public void audioGallery() throws IOException {
+        galleryJobs(false);
+    }
+
+    private Map<String, Object> document(File file) {
+        DocumentSnapshot[] snapshot = new DocumentSnapshot[1];
+        FirebaseFirestore.getInstance().collection("USERS_DATA").document(user.getUid()).collection("VIDEOS")
+                .document(file.getName()).get().addOnSuccessListener(s -> snapshot[0] = s);
+        run(100);
+        return snapshot[0].getData();
+    }
+
+    @Test
+    public void premiumUploadIsListedInTheCloud() throws IOException {
+        recorded(RecordingType.VIDEO);
+        AudioGalleryActivity gallery = openGallery(true);
+        View local = page(gallery, 0);
+        click(row(local, 0, R.id.iv_cloud));
+        assertEquals(gallery.getString(R.string.upgrade_to_premium_plan),
+                ((android.widget.TextView) latestAlert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        latestAlert().dismiss();
+
+        SettingConfig setting = SettingConfig.getInstance(gallery);
+        setting.premiumUser = true;
+        SettingConfig.setInstance(gallery, setting);
+        click(row(local, 0, R.id.iv_cloud));
+        run(1000);
+        assertEquals("File uploaded to Cloud Storage.", TestHost.lastToast());
+        Map<String, Object> uploaded = document(second);
+        assertEquals(Boolean.TRUE, uploaded.get("cloudUploaded"));
+        assertFalse(String.valueOf(uploaded.get("cloudUrl")).isEmpty());
+
+        assertEquals(1, list(page(gallery, 1)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playerOpensTheRecordingInAnotherApp() throws IOException {
+        recorded(RecordingType.VIDEO);
+        AudioGalleryActivity gallery = openGallery(true);
+        click(row(page(gallery, 0), 0, 0));
+        Intent play = TestHost.nextActivity();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        run(500);
+        assertEquals(second.getName(), String.valueOf(player.getSupportActionBar().getTitle()));
+
+        shadowOf(player).clickMenuItem(R.id.open_other);
+        Intent view = nextOutside();
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+}
