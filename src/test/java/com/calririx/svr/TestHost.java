@@ -108,6 +108,21 @@ public final class TestHost {
         return user;
     }
 
+    /** A new install on a phone with cameras, started, with a user signed in earlier. */
+    public static FirebaseUser signedInOnAPhone() {
+        reset();
+        cameras();
+        startUp();
+        return signedIn();
+    }
+
+    /** Lays a view out at a phone's width, tall enough to hold every row of a list. */
+    public static <T extends View> T laidOut(T view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, height);
+        return view;
+    }
+
     public static void grantPermissions() {
         installTimePermissions();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

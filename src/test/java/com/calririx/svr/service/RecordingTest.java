@@ -74,10 +74,7 @@ public class RecordingTest {
 
     @Before
     public void setUp() {
-        TestHost.reset();
-        TestHost.cameras();
-        TestHost.startUp();
-        user = TestHost.signedIn();
+        user = TestHost.signedInOnAPhone();
         WorkManagerTestInitHelper.initializeTestWorkManager(application,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         VideoLiveData.getInstance().getRecordingEventLiveData().observeForever(events::add);

@@ -50,10 +50,7 @@ public class DashboardActivityTest {
 
     @Before
     public void setUp() {
-        TestHost.reset();
-        TestHost.cameras();
-        TestHost.startUp();
-        user = TestHost.signedIn();
+        user = TestHost.signedInOnAPhone();
     }
 
     static DashboardActivity open() {
@@ -74,9 +71,7 @@ public class DashboardActivityTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestHost.laidOut(list, 4000).findViewHolderForAdapterPosition(position).itemView.performClick();
         run(500);
     }
 
@@ -135,8 +130,7 @@ public class DashboardActivityTest {
         run(500);
         clickRow(sheet(activity, "SettingFragment").getView().findViewById(R.id.rv_setting), 0);
         RecyclerView themes = sheet(activity, "ThemeFragment").getView().findViewById(R.id.rv_theme);
-        themes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        themes.layout(0, 0, 720, 8000);
+        TestHost.laidOut(themes, 8000);
         int red = -1;
         for (int i = 0; i < themes.getAdapter().getItemCount(); i++) {
             TextView name = themes.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_text);

@@ -52,10 +52,7 @@ public class GalleryTest {
 
     @Before
     public void setUp() throws IOException {
-        TestHost.reset();
-        TestHost.cameras();
-        TestHost.startUp();
-        user = TestHost.signedIn();
+        user = TestHost.signedInOnAPhone();
     }
 
     /** Two earlier recordings: their files, and the documents the app wrote when they started. */
@@ -112,10 +109,7 @@ public class GalleryTest {
     }
 
     private static RecyclerView list(View page) {
-        RecyclerView list = page.findViewById(R.id.rv_gallery);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list;
+        return TestHost.laidOut(page.<RecyclerView>findViewById(R.id.rv_gallery), 4000);
     }
 
     private static View row(View page, int position, int id) {

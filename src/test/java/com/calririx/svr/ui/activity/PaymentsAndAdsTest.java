@@ -43,10 +43,7 @@ public class PaymentsAndAdsTest {
 
     @Before
     public void setUp() {
-        TestHost.reset();
-        TestHost.cameras();
-        TestHost.startUp();
-        TestHost.signedIn();
+        TestHost.signedInOnAPhone();
     }
 
     /** The store owner's catalogue: two one-time products and a subscription with a trial offer and a plain yearly plan. */
@@ -69,8 +66,7 @@ public class PaymentsAndAdsTest {
     }
 
     private static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        TestHost.laidOut(list, 4000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());

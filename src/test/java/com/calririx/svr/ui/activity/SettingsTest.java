@@ -50,20 +50,11 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        TestHost.reset();
-        TestHost.cameras();
-        TestHost.startUp();
-        TestHost.signedIn();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 6000);
-        return list;
+        TestHost.signedInOnAPhone();
     }
 
     private static View row(DialogFragment sheet, int position) {
-        return laidOut(sheet.getView().findViewById(R.id.rv_setting)).findViewHolderForAdapterPosition(position).itemView;
+        return TestHost.laidOut(sheet.getView().<RecyclerView>findViewById(R.id.rv_setting), 6000).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void click(View view) {
@@ -147,12 +138,11 @@ public class SettingsTest {
 
         // Scrolled to the bottom: the next page, with the dashboard's own user the 26th.
         androidx.core.widget.NestedScrollView scroll = users.findViewById(R.id.nestedScrollView);
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        scroll.layout(0, 0, 720, 600);
+        TestHost.laidOut(scroll, 600);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         run(500);
         assertEquals(26, list.getAdapter().getItemCount());
-        laidOut(list);
+        TestHost.laidOut(list, 6000);
         // Newest first: the dashboard's guest (its uid stands as its email), then the others.
         TextView email = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_email);
         assertEquals("user24@example.com", email.getText().toString());
