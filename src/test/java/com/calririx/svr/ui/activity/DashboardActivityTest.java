@@ -158,11 +158,11 @@ public class DashboardActivityTest {
         assertEquals(CameraFlashLight.ON, CameraConfig.getInstance(activity).cameraFlashLight);
     }
 
-    /** Where the store service is absent, as here, the store library answers with an error and the dashboard goes on. */
+    /** The check registers with the store library; where the store service is absent, as here, the dashboard goes on. */
     @Test
     public void updateCheckRunsWhenTheDashboardComesToTheFront() {
         DashboardActivity activity = open();
-        assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("AppUpdateService")));
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("AppUpdateListenerRegistry")));
         assertFalse(activity.isFinishing());
     }
 

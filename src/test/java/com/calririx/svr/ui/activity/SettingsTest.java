@@ -6,7 +6,6 @@ import static com.calririx.svr.ui.activity.DashboardActivityTest.settingsButton;
 import static com.calririx.svr.ui.activity.DashboardActivityTest.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
