@@ -3,7 +3,6 @@ package com.calririx.svr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -123,7 +122,7 @@ public final class TestHost {
         return view;
     }
 
-    public static void grantPermissions() {
+    private static void grantPermissions() {
         installTimePermissions();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
@@ -182,9 +181,9 @@ public final class TestHost {
         return ((android.widget.TextView) toast.getView().findViewById(R.id.tv_message)).getText().toString();
     }
 
-    public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    /** A tap, then what it set going. */
+    public static void click(View view) {
         view.performClick();
-        run(300);
+        run(500);
     }
 }

@@ -1,5 +1,6 @@
 package com.calririx.svr.ui.activity;
 
+import static com.calririx.svr.TestHost.click;
 import static com.calririx.svr.TestHost.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,11 +116,6 @@ public class GalleryTest {
     private static View row(View page, int position, int id) {
         View row = list(page).findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? row : row.findViewById(id);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        run(500);
     }
 
     private static AlertDialog latestAlert() {

@@ -1,5 +1,6 @@
 package com.calririx.svr.ui.activity;
 
+import static com.calririx.svr.TestHost.click;
 import static com.calririx.svr.TestHost.run;
 import static com.calririx.svr.ui.activity.DashboardActivityTest.open;
 import static com.calririx.svr.ui.activity.DashboardActivityTest.settingsButton;
@@ -54,11 +55,6 @@ public class SettingsTest {
 
     private static View row(DialogFragment sheet, int position) {
         return TestHost.laidOut(sheet.getView().<RecyclerView>findViewById(R.id.rv_setting), 6000).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        run(500);
     }
 
     private static DialogFragment settingsSheet(DashboardActivity dashboard) {
