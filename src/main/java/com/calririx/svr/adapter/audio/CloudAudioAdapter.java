@@ -50,8 +50,8 @@ public class CloudAudioAdapter extends RecyclerView.Adapter<CloudAudioAdapter.Ga
     }
 
     /**
-     * The index is captured when the dialog opens, and the Delete handler later removes that same
-     * index.
+     * The item is captured when the dialog opens; the Delete handler finds its row again, since
+     * the list may have changed meanwhile, and leaves an item already gone alone.
      */
     private void deleteConfirmationDialog(int position) {
         AudioGalleryModel galleryModel = galleryModelList.get(position);
@@ -59,11 +59,13 @@ public class CloudAudioAdapter extends RecyclerView.Adapter<CloudAudioAdapter.Ga
         materialDialog.setTitle("Confirmation");
         materialDialog.setMessage("Are you sure want to delete this file " + galleryModel.getName() + " ?");
         materialDialog.setPositiveButton("Delete", (dialog, which) -> {
+            int index = galleryModelList.indexOf(galleryModel);
+            if (index < 0) return;
             // The fragment is told to drop the record by name before the row leaves the list,
             // while the model is still at hand.
             cloudFragment.deleteOldData(galleryModel.getName(), galleryModel.isLocalFile());
-            galleryModelList.remove(position);
-            notifyItemRemoved(position);
+            galleryModelList.remove(index);
+            notifyItemRemoved(index);
         });
         materialDialog.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
         materialDialog.create().show();

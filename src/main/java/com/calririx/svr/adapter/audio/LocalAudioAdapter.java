@@ -67,8 +67,9 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
 
     /**
      * The Delete handler runs its steps in order: fragment record, then cloud copy, then the row,
-     * then the local file. An exception at any step skips the rest, so a failure before the
-     * removal leaves the row in place.
+     * then the local file. An exception at any step skips the rest and is reported to the user, so
+     * a failure before the removal leaves the row in place. The row is found again when Delete is
+     * pressed, since the list may have changed while the dialog was open.
      */
     private void deleteConfirmationDialog(int position) {
         AudioGalleryModel galleryModel = galleryModelList.get(position);
@@ -76,6 +77,8 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
         materialDialog.setTitle("Confirmation");
         materialDialog.setMessage("Are you sure want to delete this file " + galleryModel.getName() + " ?");
         materialDialog.setPositiveButton("Delete", (dialog, which) -> {
+            int index = galleryModelList.indexOf(galleryModel);
+            if (index < 0) return;
             try {
                 File file = galleryModel.getFile();
                 localFragment.deleteOldData(file.getName(), galleryModel.isCloudUploaded());
@@ -85,14 +88,15 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
                             .child("AUDIOS")
                             .child(file.getName()).delete();
 
-                galleryModelList.remove(position);
-                notifyItemRemoved(position);
+                galleryModelList.remove(index);
+                notifyItemRemoved(index);
                 // The file is deleted only after the row is gone, since the model still references
                 // it until then.
                 file.delete();
 
             } catch (Exception e) {
-                e.printStackTrace();
+                AppException.getInstance().catchException(e);
+                AppHelper.showToast(activity, "The file could not be deleted.");
             }
         });
         materialDialog.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
@@ -228,15 +232,16 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
                 File file = galleryModelList.get(getAbsoluteAdapterPosition()).getFile();
                 if (file.exists()) {
                     if (SettingConfig.getInstance(activity).premiumUser) {
-                        if (!galleryModelList.get(getAbsoluteAdapterPosition()).isCloudUploaded()) {
+                        AudioGalleryModel uploadModel = galleryModelList.get(getAbsoluteAdapterPosition());
+                        if (!uploadModel.isCloudUploaded()) {
 
                             // The authority is the package name plus ".provider". It must match a
                             // FileProvider declared for this app, or getUriForFile throws.
                             Uri uri = FileProvider.getUriForFile(
                                     activity, AppApplication.getInstance().getPackageName() + ".provider", file);
                             AppHelper.showToast(activity, "Please don't close application while file uploading.");
-                            // The progress view opens before the upload starts. It closes only
-                            // after the Firestore step or on an upload failure.
+                            // The progress view opens before the upload starts. It closes after
+                            // the Firestore step or on a failure of any step.
                             AppProgress.getInstance().showProgress(activity);
 
                             // Uses the same storage path that the delete handler removes.
@@ -268,14 +273,23 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
                                                                             .document(AppState.getInstance().getFirebaseUser().getUid())
                                                                             .collection("AUDIOS")
                                                                             .document(file.getName())
-                                                                            .update(map);
-
-                                                                    // The position is read again at callback time, since
-                                                                    // the list may have changed during the upload.
-                                                                    galleryModelList.get(getAbsoluteAdapterPosition()).setCloudUploaded(true);
-                                                                    notifyItemChanged(getAbsoluteAdapterPosition());
+                                                                            .update(map)
+                                                                            .addOnCompleteListener(update -> {
+                                                                                AppProgress.getInstance().hideProgress();
+                                                                                if (!update.isSuccessful()) {
+                                                                                    AppException.getInstance().catchException(update.getException());
+                                                                                    return;
+                                                                                }
+                                                                                // The row is found by its model, since the list may
+                                                                                // have changed during the upload.
+                                                                                uploadModel.setCloudUploaded(true);
+                                                                                int index = galleryModelList.indexOf(uploadModel);
+                                                                                if (index >= 0) notifyItemChanged(index);
+                                                                                AppHelper.showToast(activity, "File uploaded to Cloud Storage.");
+                                                                            });
+                                                                } else {
+                                                                    AppException.getInstance().catchException(task.getException());
                                                                     AppProgress.getInstance().hideProgress();
-                                                                    AppHelper.showToast(activity, "File uploaded to Cloud Storage.");
                                                                 }
                                                             }
                                                         });
@@ -292,8 +306,8 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
                                     AppProgress.getInstance().updateProgress(progress + "%");
                                 }
                             }).addOnFailureListener(new OnFailureListener() {
-                                // This listener is attached to the upload task only, so it does
-                                // not see failures of the download-URL step.
+                                // This listener is attached to the upload task only; the
+                                // download-URL and Firestore steps report their own failures.
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     AppException.getInstance().catchException(e);

@@ -66,13 +66,17 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
         alertDialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
+                // The row is found again, since the list may have changed while the dialog was
+                // open; an item already gone is left alone.
+                int index = videoGalleryModelList.indexOf(videoGalleryModel);
+                if (index < 0) return;
                 // Name and local flag are read from the captured item, so they stay correct even
                 // after it is removed from the list.
                 videoCloudFragment.deleteOldData(videoGalleryModel.getName(), videoGalleryModel.isLocalFile());
                 // The list must shrink before notifyItemRemoved so that the count RecyclerView
                 // reads back matches the change it was told about.
-                videoGalleryModelList.remove(position);
-                notifyItemRemoved(position);
+                videoGalleryModelList.remove(index);
+                notifyItemRemoved(index);
             }
         });
         alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -149,9 +153,9 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
                         .into(holder.iv_gallery);
             }
 
-            // Only a rotation of exactly "0" swaps the order. Width 1920 and height 1080 show
+            // Only a rotation of "90" or "270" swaps the order. Width 1920 and height 1080 show
             // "1080x1920"; null or any other value shows "1920x1080".
-            if (videoGalleryModel.getRotation() != null && videoGalleryModel.getRotation().equals("0")) {
+            if ("90".equals(videoGalleryModel.getRotation()) || "270".equals(videoGalleryModel.getRotation())) {
                 holder.tv_resolution.setText(videoGalleryModel.getHeight() + "x" + videoGalleryModel.getWidth());
             } else {
                 holder.tv_resolution.setText(videoGalleryModel.getWidth() + "x" + videoGalleryModel.getHeight());

@@ -102,9 +102,9 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                 requestOptions.centerCrop().placeholder(R.drawable.image_place).error(R.drawable.image_place).into(holder.iv_gallery);
             }
 
-            // A rotation of exactly "0" shows height first. Any other value, including null, shows
-            // width first.
-            if (videoGalleryModel.getRotation() != null && videoGalleryModel.getRotation().equals("0"))
+            // Width and height are the stored frame's; a rotation of "90" or "270" turns the
+            // picture, so it shows height first. Any other value, including null, shows width first.
+            if ("90".equals(videoGalleryModel.getRotation()) || "270".equals(videoGalleryModel.getRotation()))
                 holder.tv_resolution.setText(videoGalleryModel.getHeight() + "x" + videoGalleryModel.getWidth());
             else
                 holder.tv_resolution.setText(videoGalleryModel.getWidth() + "x" + videoGalleryModel.getHeight());
@@ -258,10 +258,11 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
     }
 
     private void uploadVideoCloud(File file, int absoluteAdapterPosition) {
+        VideoGalleryModel uploadModel = videoGalleryModelList.get(absoluteAdapterPosition);
         Uri uri = FileProvider.getUriForFile(activity, AppApplication.getInstance().getApplicationContext().getPackageName() + ".provider", file);
 
-        // The upload runs in the background. The progress indicator is hidden on success of the
-        // download-URL step or by the failure listener.
+        // The upload runs in the background. The progress indicator is hidden when the Firestore
+        // step ends or when any step fails.
         AppHelper.showToast(activity, "Please don't close application while file uploading.");
         AppProgress.getInstance().showProgress(activity);
 
@@ -293,19 +294,28 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                                             .document(AppState.getInstance().getFirebaseUser().getUid())
                                             .collection("VIDEOS")
                                             .document(file.getName())
-                                            .update(updateHashMap);
-
-                                    // The row is found by the position captured when the upload
-                                    // was started, not by looking up the file again.
-                                    videoGalleryModelList.get(absoluteAdapterPosition).setCloudUploaded(true);
-                                    notifyItemChanged(absoluteAdapterPosition);
-
-                                    AppProgress.getInstance().hideProgress();
-                                    AppHelper.showToast(activity, "File uploaded to Cloud Storage.");
+                                            .update(updateHashMap)
+                                            .addOnCompleteListener(update -> {
+                                                AppProgress.getInstance().hideProgress();
+                                                if (!update.isSuccessful()) {
+                                                    AppException.getInstance().catchException(update.getException());
+                                                    return;
+                                                }
+                                                // The row is found by the model taken when the upload
+                                                // was started, since the list may have changed since.
+                                                uploadModel.setCloudUploaded(true);
+                                                int index = videoGalleryModelList.indexOf(uploadModel);
+                                                if (index >= 0) notifyItemChanged(index);
+                                                AppHelper.showToast(activity, "File uploaded to Cloud Storage.");
+                                            });
                                 } catch (Exception e) {
                                     AppException.getInstance().catchException(e);
+                                    AppProgress.getInstance().hideProgress();
                                 }
 
+                            } else {
+                                AppException.getInstance().catchException(task.getException());
+                                AppProgress.getInstance().hideProgress();
                             }
                         }
                     });
@@ -339,6 +349,10 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
             builder.setMessage("Are you sure want to delete this file " + videoGalleryModel.getName() + " ?");
             builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
+                    // The row is found again, since the list may have changed while the dialog
+                    // was open.
+                    int index = videoGalleryModelList.indexOf(videoGalleryModel);
+                    if (index < 0) return;
                     try {
                         File file = videoGalleryModel.getFile();
 
@@ -358,13 +372,14 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                         // The backing list must shrink before notifyItemRemoved. RecyclerView
                         // checks the new count against the notification, and a mismatch causes an
                         // inconsistency crash.
-                        videoGalleryModelList.remove(adapterPosition);
+                        videoGalleryModelList.remove(index);
                         // file.delete() runs after the row is gone, so a failed file delete leaves
                         // no row behind.
-                        notifyItemRemoved(adapterPosition);
+                        notifyItemRemoved(index);
                         file.delete();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        AppException.getInstance().catchException(e);
+                        AppHelper.showToast(activity, "The file could not be deleted.");
                     }
                 }
             });

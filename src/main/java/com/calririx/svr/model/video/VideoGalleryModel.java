@@ -17,7 +17,8 @@ public class VideoGalleryModel implements Serializable {
     String width;
     String type;
     String date;
-    Bitmap bitmap;
+    /** A bitmap cannot be serialized, so an item read back from a stream has none. */
+    transient Bitmap bitmap;
     String duration;
     String rotation;
     String location;

@@ -128,8 +128,9 @@ public class VideoPlayerActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.open_other) {
-            // The URL goes to another app using the passed MIME type. If no app matches, the bare
-            // URL is retried so a browser can take it, and the first error is still reported.
+            // The URL goes to another app using the passed MIME type. If no app matches, the first
+            // error is reported and the bare URL is retried so a browser can take it; if nothing
+            // takes that either, that error is reported too.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, type);
@@ -138,9 +139,13 @@ public class VideoPlayerActivity extends BaseActivity {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(webIntent);
                 AppException.getInstance().catchException(e);
+                try {
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(webIntent);
+                } catch (ActivityNotFoundException webError) {
+                    AppException.getInstance().catchException(webError);
+                }
             } catch (Exception e) {
                 AppException.getInstance().catchException(e);
             }
@@ -154,6 +159,10 @@ public class VideoPlayerActivity extends BaseActivity {
         if (playerView != null) {
             playerView.onPause();
         }
+        // Playback stops while the screen is away and starts again when it comes back.
+        if (player != null) {
+            player.pause();
+        }
     }
 
     @Override
@@ -162,10 +171,13 @@ public class VideoPlayerActivity extends BaseActivity {
         if (playerView != null) {
             playerView.onResume();
         }
+        if (player != null) {
+            player.play();
+        }
     }
 
     /**
-     * The view is paused in both onPause and onStop. Only onResume resumes it.
+     * The view is paused in both onPause and onStop. Only onResume resumes it, with playback.
      */
     @Override
     public void onStop() {

@@ -31,6 +31,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FirebaseStorage;
@@ -61,6 +62,8 @@ public class AudioCloudFragment extends Fragment implements View.OnClickListener
     boolean isListMode = true;
     public RelativeLayout rl_option;
     RecyclerView rv_gallery;
+    /** The query's snapshot listener while this page is current. */
+    ListenerRegistration registration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,10 +97,29 @@ public class AudioCloudFragment extends Fragment implements View.OnClickListener
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        // The pager calls this when the page becomes current, and the isVisible guard means a load
-        // starts only while the view is attached and shown.
-        if (isVisible()) {
+        // The pager calls this when the page becomes current or stops being so; a load starts
+        // only for the current page. A pager resumes its current page only after marking it, so
+        // onResume loads it there.
+        if (menuVisible && isResumed()) {
             addData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMenuVisible()) {
+            addData();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The listener stops with the page and starts again in onResume.
+        if (registration != null) {
+            registration.remove();
+            registration = null;
         }
     }
 
@@ -139,8 +161,10 @@ public class AudioCloudFragment extends Fragment implements View.OnClickListener
                     FirebaseFirestore fbEventsFirebase = FirebaseFirestore.getInstance();
                     // Reads USERS_DATA/{uid}/AUDIOS, keeping only cloudUploaded == true and
                     // ordering by createdTime descending. Combining equality on one field with
-                    // ordering on another needs a composite Firestore index.
-                    fbEventsFirebase.collection("USERS_DATA")
+                    // ordering on another needs a composite Firestore index. A reload replaces the
+                    // earlier listener.
+                    if (registration != null) registration.remove();
+                    registration = fbEventsFirebase.collection("USERS_DATA")
                             .document(AppState.getInstance().getFirebaseUser().getUid())
                             .collection("AUDIOS")
                             .whereEqualTo(FirebaseKeys.cloudUploaded, true)

@@ -31,6 +31,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -60,6 +61,8 @@ public class AudioLocalFragment extends Fragment implements View.OnClickListener
     public LinearLayoutCompat ll_loader;
     public AppCompatTextView no_record;
     boolean isListMode = true;
+    /** The query's snapshot listener while this page is current. */
+    ListenerRegistration registration;
 
     /**
      * Only the Delete button runs delete(); Cancel just closes the dialog and changes nothing.
@@ -124,10 +127,29 @@ public class AudioLocalFragment extends Fragment implements View.OnClickListener
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        // The load only runs while the fragment is showing, so a page that becomes current in a
-        // pager fetches its data then rather than at creation.
-        if (isVisible()) {
+        // The load only runs for the current page, so a page that becomes current in a pager
+        // fetches its data then rather than at creation. A pager resumes its current page only
+        // after marking it, so onResume loads it there.
+        if (menuVisible && isResumed()) {
             addData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMenuVisible()) {
+            addData();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The listener stops with the page and starts again in onResume.
+        if (registration != null) {
+            registration.remove();
+            registration = null;
         }
     }
 
@@ -166,8 +188,10 @@ public class AudioLocalFragment extends Fragment implements View.OnClickListener
                     FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
 
                     // This needs a signed-in user. Only documents with localFile set to true are
-                    // returned, sorted by createdTime from newest to oldest.
-                    firebaseFirestore.collection("USERS_DATA").document(AppState.getInstance().getFirebaseUser().getUid()).
+                    // returned, sorted by createdTime from newest to oldest. A reload replaces the
+                    // earlier listener.
+                    if (registration != null) registration.remove();
+                    registration = firebaseFirestore.collection("USERS_DATA").document(AppState.getInstance().getFirebaseUser().getUid()).
                             collection("AUDIOS").whereEqualTo(FirebaseKeys.localFile, true).orderBy(FirebaseKeys.createdTime, Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
                         public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
@@ -201,14 +225,12 @@ public class AudioLocalFragment extends Fragment implements View.OnClickListener
                                     boolean cloudUploaded = Boolean.TRUE.equals(snapshot.getBoolean("cloudUploaded"));
                                     boolean localFile = Boolean.TRUE.equals(snapshot.getBoolean("localFile"));
 
-                                    // A document without filePath still adds an entry, but that
-                                    // entry is null, so list positions keep matching the query
-                                    // result.
+                                    // A document without filePath has no file to list, so it
+                                    // adds no entry.
                                     if(filePath!=null){
                                         model = new AudioGalleryModel(new File(filePath), fileName, type, createdTime, duration, location, size,localFile,cloudUploaded,cloudUrl);
+                                        galleryModelList.add(model);
                                     }
-
-                                    galleryModelList.add(model);
 
                                 }
 

@@ -137,6 +137,12 @@ public class VideoCloudFragment extends BaseFragment implements View.OnClickList
                             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                 @Override
                                 public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                                    // A failed query keeps the rows already shown.
+                                    if (!task.isSuccessful()) {
+                                        AppException.getInstance().catchException(task.getException());
+                                        ll_loader.setVisibility(View.GONE);
+                                        return;
+                                    }
                                     // Clearing inside the callback keeps old rows on screen until
                                     // results arrive, and repeated loads do not stack duplicates.
                                     videoGalleryModelList.clear();
@@ -273,9 +279,18 @@ public class VideoCloudFragment extends BaseFragment implements View.OnClickList
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        // isVisible() is false until the view is attached. A call that arrives before
-        // onViewCreated therefore never touches unset views.
-        if (this.isVisible()) {
+        // Only the current page loads, and only once resumed, so a call that arrives before
+        // onViewCreated never touches unset views. A pager resumes its current page only after
+        // marking it, so onResume loads it there.
+        if (visible && this.isResumed()) {
+            addData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMenuVisible()) {
             addData();
         }
     }

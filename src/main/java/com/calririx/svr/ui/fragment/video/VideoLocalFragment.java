@@ -110,6 +110,12 @@ public class VideoLocalFragment extends BaseFragment implements View.OnClickList
                 FirebaseFirestore.getInstance().collection("USERS_DATA").document(AppState.getInstance().getFirebaseUser().getUid()).collection("VIDEOS").whereEqualTo(FirebaseKeys.localFile, true).orderBy(FirebaseKeys.createdTime, Query.Direction.DESCENDING).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        // A failed query keeps the rows already shown.
+                        if (!task.isSuccessful()) {
+                            AppException.getInstance().catchException(task.getException());
+                            ll_loader.setVisibility(View.GONE);
+                            return;
+                        }
                         // The list is cleared inside the callback, so old rows stay until the
                         // result arrives. Repeated calls replace the list instead of appending to
                         // it.
@@ -146,10 +152,11 @@ public class VideoLocalFragment extends BaseFragment implements View.OnClickList
                             boolean v_is_cloud_uploaded = Boolean.TRUE.equals(document.getBoolean("cloudUploaded"));
                             boolean v_is_local_file = Boolean.TRUE.equals(document.getBoolean("localFile"));
                             VideoGalleryModel videoGalleryModel = null;
-                            if (filePath != null)
+                            // A record without filePath has no file to list, so it adds no entry.
+                            if (filePath != null) {
                                 videoGalleryModel = new VideoGalleryModel(new File(filePath), name, v_height, v_width, v_type, v_created_time, v_thumbnail, v_duration, v_rotation, v_location, v_size, v_is_local_file, v_is_cloud_uploaded, cloudUrl);
-
-                            videoGalleryModelList.add(videoGalleryModel);
+                                videoGalleryModelList.add(videoGalleryModel);
+                            }
                         }
                         ll_loader.setVisibility(View.GONE);
                         // The whole list is refreshed because its size may differ from the
@@ -263,9 +270,17 @@ public class VideoLocalFragment extends BaseFragment implements View.OnClickList
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        // This checks the fragment's current visibility, not the visible argument. It reloads on
-        // every menu-visibility change while shown and does nothing before the view is attached.
-        if (isVisible()) {
+        // Only the current page loads. A pager resumes its current page only after marking it, so
+        // onResume loads it there.
+        if (visible && isResumed()) {
+            addData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMenuVisible()) {
             addData();
         }
     }
