@@ -29,7 +29,8 @@ public final class AudioHelper {
     static String buildOutputFilePath(String directory, String datePattern, int outputFormat) {
         File folder = new File(directory);
         if (!folder.exists()) folder.mkdirs();
-        String name = new SimpleDateFormat(datePattern + "_HH_mm_ss", Locale.US).format(new Date());
+        // The settings write the year as YYYY, meaning the calendar year, not the week-based one.
+        String name = new SimpleDateFormat(datePattern.replace('Y', 'y') + "_HH_mm_ss", Locale.US).format(new Date());
         return new File(folder, name + extension(outputFormat)).getAbsolutePath();
     }
 

@@ -129,6 +129,7 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
                                 // Keeps the model in step so a later rebind shows the same state
                                 // as the switch.
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.cameraLocation);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case AUDIO_SOURCE: {
@@ -139,36 +140,42 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
                                 sc_switch.setChecked(!outerAdapter().audioConfig.checkSound);
                                 outerAdapter().audioConfig.checkSound = !outerAdapter().audioConfig.checkSound;
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.checkSound);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case CHECK_VIBRATION: {
                                 sc_switch.setChecked(!outerAdapter().audioConfig.checkVibration);
                                 outerAdapter().audioConfig.checkVibration = !outerAdapter().audioConfig.checkVibration;
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.checkVibration);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case CHECK_BATTERY_LOW: {
                                 sc_switch.setChecked(!outerAdapter().audioConfig.checkBatteryLow);
                                 outerAdapter().audioConfig.checkBatteryLow = !outerAdapter().audioConfig.checkBatteryLow;
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.checkBatteryLow);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case SHOW_PREVIEW: {
                                 sc_switch.setChecked(!outerAdapter().audioConfig.showFloatingPreview);
                                 outerAdapter().audioConfig.showFloatingPreview = !outerAdapter().audioConfig.showFloatingPreview;
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.showFloatingPreview);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case SHOW_DASHBOARD_PREVIEW: {
                                 sc_switch.setChecked(!outerAdapter().audioConfig.showDashboardPreview);
                                 outerAdapter().audioConfig.showDashboardPreview = !outerAdapter().audioConfig.showDashboardPreview;
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.showDashboardPreview);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case QUICK_TILE: {
                                 sc_switch.setChecked(!outerAdapter().audioConfig.showQuickTileIcon);
                                 outerAdapter().audioConfig.showQuickTileIcon = !outerAdapter().audioConfig.showQuickTileIcon;
                                 settingModelList.get(position).setValue(outerAdapter().audioConfig.showQuickTileIcon);
+                                AudioConfig.setInstance(activity, audioConfig);
                                 // Enable the quick tile icon
                                 if (audioConfig.showQuickTileIcon)
                                     AppHelper.enableAudioQuickTileIcon(activity);

@@ -146,6 +146,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
         alert.setSingleChoiceItems(cameras, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                LensFacing previousCamera = cameraConfig.camera;
                 try {
                     switch (which) {
                         case 0:
@@ -160,7 +161,8 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                     }
                     // Quality falls back to the first model listed for the new facing.
                     // requireNonNull throws when that facing has no list; the catch below then
-                    // passes it to AppException and the dialog is not cancelled.
+                    // puts the previous lens back, passes it to AppException and the dialog is
+                    // not cancelled.
                     cameraConfig.cameraModel = Objects.requireNonNull(CameraDetails.cameraModelList.get(cameraConfig.camera.getFacing())).get(0);
                     settingModelList.get(position).setDescription(cameraConfig.camera.name());
                     // The whole list is rebuilt instead of one row, since the video quality row
@@ -168,6 +170,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                     videoSettingFragment.setAdapter();
                     dialog.cancel();
                 } catch (Exception e) {
+                    cameraConfig.camera = previousCamera;
                     AppException.getInstance().catchException(e);
                 }
             }
@@ -514,11 +517,12 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 // getOuterAdapter().cameraConfig is the same field as
                                 // cameraConfig. The switch is set to the negation of the current
                                 // value, which is the value after the flip, so the row shows the
-                                // new state without a rebind. Every toggle below uses the same
-                                // order.
+                                // new state without a rebind, and the config is saved. Every
+                                // toggle below uses the same order.
                                 sc_switch.setChecked(!getOuterAdapter().cameraConfig.cameraLocation);
                                 cameraConfig.cameraLocation = !cameraConfig.cameraLocation;
                                 settingModelList.get(position).setValue(cameraConfig.cameraLocation);
+                                CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case AUDIO_SOURCE:
                                 showAudioSourceOptions(position);
@@ -533,6 +537,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                     sc_switch.setChecked(!getOuterAdapter().cameraConfig.showFloatingPreview);
                                     cameraConfig.showFloatingPreview = !cameraConfig.showFloatingPreview;
                                     settingModelList.get(position).setValue(cameraConfig.showFloatingPreview);
+                                    CameraConfig.setInstance(activity, cameraConfig);
                                 } else {
                                     AppHelper.showPremiumDialog(activity);
                                 }
@@ -541,11 +546,13 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 sc_switch.setChecked(!getOuterAdapter().cameraConfig.showDashboardPreview);
                                 cameraConfig.showDashboardPreview = !cameraConfig.showDashboardPreview;
                                 settingModelList.get(position).setValue(cameraConfig.showDashboardPreview);
+                                CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case QUICK_TILE:
                                 sc_switch.setChecked(!getOuterAdapter().cameraConfig.showQuickTileIcon);
                                 cameraConfig.showQuickTileIcon = !cameraConfig.showQuickTileIcon;
                                 settingModelList.get(position).setValue(cameraConfig.showQuickTileIcon);
+                                CameraConfig.setInstance(activity, cameraConfig);
                                 // Only turning the tile on makes a call here; turning it off just
                                 // clears the flag.
                                 if (cameraConfig.showQuickTileIcon) {
@@ -556,16 +563,19 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 sc_switch.setChecked(!getOuterAdapter().cameraConfig.checkSound);
                                 cameraConfig.checkSound = !cameraConfig.checkSound;
                                 settingModelList.get(position).setValue(cameraConfig.checkSound);
+                                CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case CHECK_VIBRATION:
                                 sc_switch.setChecked(!getOuterAdapter().cameraConfig.checkVibration);
                                 cameraConfig.checkVibration = !cameraConfig.checkVibration;
                                 settingModelList.get(position).setValue(cameraConfig.checkVibration);
+                                CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case CHECK_BATTERY_LOW:
                                 sc_switch.setChecked(!getOuterAdapter().cameraConfig.checkBatteryLow);
                                 cameraConfig.checkBatteryLow = !cameraConfig.checkBatteryLow;
                                 settingModelList.get(position).setValue(cameraConfig.checkBatteryLow);
+                                CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             // Navigation values not listed here do nothing on tap.
                             default:

@@ -64,8 +64,8 @@ public class AudioConfig implements Serializable {
 
     /**
      * Loads lazily on the first call. When nothing is stored, defaults are returned but not saved.
-     * When the stored text is not valid JSON, the error is only printed and instance stays null,
-     * so null is returned and the next call parses again.
+     * When the stored text is not valid JSON, the error is reported and the defaults are used
+     * instead, also unsaved.
      */
     public static AudioConfig getInstance(Context context) {
         if (instance == null) {
@@ -77,7 +77,8 @@ public class AudioConfig implements Serializable {
                     // getDefaultValue.
                     instance = new AudioConfig().fromJSON(new JSONObject(appConfig));
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    AppException.getInstance().catchException(e);
+                    instance = getDefaultValue();
                 }
             } else {
                 instance = getDefaultValue();

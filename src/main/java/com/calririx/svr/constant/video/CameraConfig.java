@@ -101,8 +101,7 @@ public class CameraConfig implements Serializable {
 
     /**
      * Loads lazily. When nothing is stored, defaults are returned but not saved. Invalid JSON is
-     * reported through AppException and leaves instance null, so null is returned and the next
-     * call parses again.
+     * reported through AppException and the defaults are used instead, also unsaved.
      */
     public static CameraConfig getInstance(Context context) {
         if (instance == null) {
@@ -113,6 +112,7 @@ public class CameraConfig implements Serializable {
                     instance = new CameraConfig().fromJSON(new JSONObject(appConfig));
                 } catch (JSONException e) {
                     AppException.getInstance().catchException(e);
+                    instance = getDefaultValue();
                 }
             } else {
                 instance = getDefaultValue();

@@ -62,6 +62,7 @@ public class CameraModel implements Serializable {
             camcorderProfile.audioBitRate = camcorderProfileObject.optInt("audioBitRate");
             camcorderProfile.audioCodec = camcorderProfileObject.optInt("audioCodec");
             camcorderProfile.audioSampleRate = camcorderProfileObject.optInt("audioSampleRate");
+            camcorderProfile.audioChannels = camcorderProfileObject.optInt("audioChannels");
             camcorderProfile.duration = camcorderProfileObject.optInt("duration");
             camcorderProfile.fileFormat = camcorderProfileObject.optInt("fileFormat");
             camcorderProfile.quality = camcorderProfileObject.optInt("quality");

@@ -335,8 +335,8 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
 
                     RecordingEvent recordingEvent=new RecordingEvent("AudioFragment",RecordingEventType.START);
                     recordingEvent.setFile(new File(videoAbsolutePath));
-                    // This formats the uptime clock value itself, not an elapsed duration.
-                    recordingEvent.setTime(stringForTime(startHTime));
+                    // The elapsed time so far: none for a new recording.
+                    recordingEvent.setTime(stringForTime(timeSwapBuff));
                     audioLiveData.setRecordingEvent(recordingEvent);
 
                     // The file is handed to the upload worker with the update flag false at start
@@ -376,12 +376,8 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
             if (mediaRecorder != null) {
                 if (recordingStarted) {
                     try {
-                        // stop recording and release the recorder
+                        // stop recording; the recorder is released below even if stop throws
                         mediaRecorder.stop(); // stop the recording
-                        // reset and release are skipped if stop throws, but the catch lets
-                        // teardown continue.
-                        mediaRecorder.reset();
-                        mediaRecorder.release();
                     } catch (Exception e) {
                         AppException.getInstance().catchException(e);
                     }
@@ -399,7 +395,8 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
 
                             RecordingEvent recordingEvent=new RecordingEvent("AudioFragment",RecordingEventType.STOP);
                             recordingEvent.setFile(new File(videoAbsolutePath));
-                            recordingEvent.setTime(stringForTime(startHTime));
+                            // The recording's elapsed time, as the timer showed it.
+                            recordingEvent.setTime(stringForTime(timeSwapBuff));
                             audioLiveData.setRecordingEvent(recordingEvent);
 
                             AppHelper.workManagerRequest(AudioRecorderService.this,videoAbsolutePath,RecordingType.AUDIO,true);
@@ -416,6 +413,9 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
                     }
 
                 }
+                // A recorder that never started, or whose stop failed, is released as well.
+                mediaRecorder.reset();
+                mediaRecorder.release();
             }
             try {
                 // Unregistering is attempted only when the battery check is on and a receiver was

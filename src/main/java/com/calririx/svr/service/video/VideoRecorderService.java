@@ -521,7 +521,8 @@ public class VideoRecorderService extends Service implements View.OnTouchListene
                             customHandler.postDelayed(updateTimerThread, 0);
                             RecordingEvent recordingEvent = new RecordingEvent("VideoFragment", RecordingEventType.START);
                             recordingEvent.setFile(new File(videoAbsolutePath));
-                            recordingEvent.setTime(stringForTime(startHTime));
+                            // The elapsed time so far: none for a new recording.
+                            recordingEvent.setTime(stringForTime(timeSwapBuff));
                             videoLiveData.setRecordingEvent(recordingEvent);
                             // The last argument is false at start and true at stop. The same path
                             // is submitted at both points.
@@ -608,8 +609,6 @@ public class VideoRecorderService extends Service implements View.OnTouchListene
             if (mediaRecorder != null && recordingStarted) {
                 try {
                     mediaRecorder.stop();
-                    mediaRecorder.reset();
-                    mediaRecorder.release();
                 } catch (Exception e) {
                     AppException.getInstance().catchException(e);
                 }
@@ -624,7 +623,8 @@ public class VideoRecorderService extends Service implements View.OnTouchListene
                     if (file.exists()) {
                         RecordingEvent recordingEvent = new RecordingEvent("VideoFragment", RecordingEventType.STOP);
                         recordingEvent.setFile(new File(videoAbsolutePath));
-                        recordingEvent.setTime(stringForTime(startHTime));
+                        // The recording's elapsed time, as the timer showed it.
+                        recordingEvent.setTime(stringForTime(timeSwapBuff));
                         videoLiveData.setRecordingEvent(recordingEvent);
                         AppHelper.workManagerRequest(this, videoAbsolutePath, RecordingType.VIDEO, true);
                         Toast.makeText(this, "Saved:-" + file.getName(), Toast.LENGTH_SHORT).show();
@@ -636,6 +636,12 @@ public class VideoRecorderService extends Service implements View.OnTouchListene
                 if (cameraConfig.checkSound) {
                     AppHelper.playCameraSound(false);
                 }
+            }
+            // A recorder that was prepared but never started, or whose stop failed, is released
+            // as well.
+            if (mediaRecorder != null) {
+                mediaRecorder.reset();
+                mediaRecorder.release();
             }
             if (mPreviewSession != null) {
                 mPreviewSession.close();

@@ -102,6 +102,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             // Idle label; the STOP event restores this exact text.
             btn_record.setText("START\nNOW");
             lottie_ripple.setVisibility(View.INVISIBLE);
+            // The camera mode icon shows the saved facing from the start.
+            checkCameraIcon();
 
             if (CameraConfig.getInstance(requireContext()).showQuickTileIcon) {
                 AppHelper.enableVideoQuickTileIcon((AppCompatActivity) requireActivity());
