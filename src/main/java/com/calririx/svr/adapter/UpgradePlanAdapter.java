@@ -72,8 +72,11 @@ public class UpgradePlanAdapter extends RecyclerView.Adapter<UpgradePlanAdapter.
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, so the row maps to the right product
-                    // after the list shifts.
-                    ProductDetails productDetails = getAdapter().productDetailsList.get(getAbsoluteAdapterPosition());
+                    // after the list shifts; a row with no position (being removed or not yet
+                    // laid out) is ignored.
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    ProductDetails productDetails = getAdapter().productDetailsList.get(position);
 
                     // Clicks are ignored unless the hosting fragment is an UpgradePlanFragment.
                     if (fragment instanceof UpgradePlanFragment) {

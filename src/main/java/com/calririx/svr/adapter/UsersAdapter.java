@@ -71,8 +71,8 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UsersAdapter
             }
 
             // Glide is tied to the fragment, so pending loads end with its lifecycle; the
-            // placeholder shows while loading and on error. Without a photo the image view is left
-            // untouched.
+            // placeholder shows while loading and on error. Without a photo any earlier load on
+            // this recycled row is dropped and the placeholder shows.
             if (usersModel.getPhoto() != null) {
                 Glide.with(activity)
                         .as(Drawable.class)
@@ -81,6 +81,9 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UsersAdapter
                         .placeholder(R.drawable.image_place)
                         .error(R.drawable.image_place)
                         .into(holder.iv_profile);
+            } else {
+                Glide.with(activity).clear(holder.iv_profile);
+                holder.iv_profile.setImageResource(R.drawable.image_place);
             }
 
         } catch (Exception e) {

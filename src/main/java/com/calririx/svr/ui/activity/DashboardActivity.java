@@ -296,8 +296,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                 }
 
-            } else {
+            } else if (task.isSuccessful()) {
 
+                // No profile yet: the local copy becomes it. A failed read goes to the failure
+                // listener alone.
                 SettingConfig setting = SettingConfig.getInstance(DashboardActivity.this);
 
                 CameraConfig camera = CameraConfig.getInstance(DashboardActivity.this);
@@ -419,8 +421,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-        } else {
+        } else if (task.isCanceled()) {
 
+            // A failed write is handled by onMergeFailure alone.
             AppHelper.showToast(DashboardActivity.this, getString(R.string.session_destroy));
 
             AppHelper.logout(DashboardActivity.this);
@@ -641,6 +644,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
 
         instance = null;
+
+        if (installListener != null) installUpdateManager.unregisterListener(installListener);
 
         super.onDestroy();
 
@@ -1086,6 +1091,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     private static final int UPDATE_REQUEST_CODE = 557;
 
+    /** The install listener of the latest update check, with the manager it is registered on. */
+    private AppUpdateManager installUpdateManager;
+    private InstallStateUpdatedListener installListener;
+
     public void checkAppUpdate(boolean showNoUpdateToast) {
 
         // The shared update manager of the store service
@@ -1093,7 +1102,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         InstallStateUpdatedListener installListener = installState -> onInstallStateUpdated(updateManager, installState);
 
-        // Register for install state changes
+        // Register for install state changes, in place of the previous check's listener
+        if (this.installListener != null) installUpdateManager.unregisterListener(this.installListener);
+        installUpdateManager = updateManager;
+        this.installListener = installListener;
         updateManager.registerListener(installListener);
 
         // Request the current update info from the store service

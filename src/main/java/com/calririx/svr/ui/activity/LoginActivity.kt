@@ -315,7 +315,9 @@ class LoginActivity : BaseActivity() {
                     }
                 }
             }.addOnFailureListener(OnFailureListener {
-                clearAllSession(it)
+                // The complete listener above reports the failure; this only hides the progress,
+                // which a collision leaves shown.
+                AppProgress.getInstance().hideProgress()
             })
     }
 
@@ -373,13 +375,14 @@ class LoginActivity : BaseActivity() {
 
                             }
                         } else {
-                            // A missing USERS document or a failed read still goes home. Only the
-                            // failure listener below clears the session.
+                            // A missing USERS document still goes home.
                             navigateToHome()
                         }
-                    } else {
+                    } else if (task.isCanceled) {
                         navigateToHome()
                     }
+                    // A failed read is left to the failure listener below, which clears the
+                    // session instead.
                 }.addOnFailureListener(OnFailureListener {
                     clearAllSession(it)
                 })

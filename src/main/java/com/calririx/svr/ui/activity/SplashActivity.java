@@ -23,16 +23,24 @@ import java.security.MessageDigest;
  * screen.
  */
 public class SplashActivity extends BaseActivity {
+    private Handler handler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
         // Posting to the main looper keeps navigation on the UI thread. The 1000 ms delay is how
-        // long the splash stays visible.
-        Handler handler = new Handler(Looper.getMainLooper());
+        // long the splash stays visible; leaving the splash first cancels it.
+        handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> goHome(SplashActivity.this), 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // Logs the Base64 SHA hash of the app's signing certificate

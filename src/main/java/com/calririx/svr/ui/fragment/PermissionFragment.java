@@ -206,11 +206,14 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
             if (isUiUpdate) {
                 PermissionActivity permissionActivity = (PermissionActivity) requireActivity();
                 // Posted so the page change runs after the current callback returns, not while
-                // this page is still being created or resumed.
+                // this page is still being created or resumed. Only the current page, the one the
+                // pager resumes, moves the pager on; a page made ahead of time does not.
                 permissionActivity.viewPager.post(new Runnable() {
                     @Override
                     public void run() {
-                        permissionActivity.viewPager.setCurrentItem(permissionActivity.viewPager.getCurrentItem() + 1, true);
+                        if (isResumed()) {
+                            permissionActivity.viewPager.setCurrentItem(permissionActivity.viewPager.getCurrentItem() + 1, true);
+                        }
                     }
                 });
             }
@@ -290,8 +293,8 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
     private void requestOverlayPermission() {
         if (!Settings.canDrawOverlays(requireActivity())) {
             AppHelper.showToast((AppCompatActivity) requireActivity(), "Allow display over permission.");
+            // Started in this task, so its result comes back when the user returns from it.
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireActivity().getPackageName()));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, OVERLAY_REQUEST_CODE);
         } else {
             checkPermissionStatus(true);

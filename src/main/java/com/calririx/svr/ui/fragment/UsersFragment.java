@@ -16,6 +16,7 @@ import com.calririx.svr.R;
 import com.calririx.svr.adapter.UsersAdapter;
 import com.calririx.svr.ads.InAppAdRequest;
 import com.calririx.svr.app.AppBottomSheetDialogFragment;
+import com.calririx.svr.app.AppException;
 import com.calririx.svr.custom.TouchDetectableScrollView;
 import com.calririx.svr.model.UsersModel;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -140,6 +141,11 @@ public class UsersFragment extends AppBottomSheetDialogFragment {
                     }
 
                     usersAdapter.notifyDataSetChanged();
+                    progressBar.setVisibility(View.GONE);
+                    isLoading = false;
+                } else {
+                    // A failed page ends the load, so scrolling can ask for it again.
+                    AppException.getInstance().catchException(task.getException());
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
                 }

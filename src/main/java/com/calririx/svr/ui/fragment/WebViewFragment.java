@@ -1,5 +1,6 @@
 package com.calririx.svr.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.calririx.svr.R;
 import com.calririx.svr.ads.InAppAdRequest;
 import com.calririx.svr.app.AppBottomSheetDialogFragment;
+import com.calririx.svr.app.AppException;
 import com.calririx.svr.constant.AppConfig;
 
 public class WebViewFragment extends AppBottomSheetDialogFragment {
@@ -105,7 +107,12 @@ public class WebViewFragment extends AppBottomSheetDialogFragment {
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                startActivity(intent);
+                // A link that no installed app opens stays unopened.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AppException.getInstance().catchException(e);
+                }
                 return true;
             }
         });
