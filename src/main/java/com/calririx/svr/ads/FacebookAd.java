@@ -92,6 +92,9 @@ public class FacebookAd {
     public static synchronized FacebookAd getInstance(AppCompatActivity activity) {
         if (facebookAd == null) {
             facebookAd = new FacebookAd(activity);
+        } else {
+            // Ads go to the activity asking now, not to one that may be gone.
+            facebookAd.activity = activity;
         }
 
         return facebookAd;

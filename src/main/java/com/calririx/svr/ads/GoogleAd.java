@@ -192,9 +192,11 @@ public class GoogleAd {
                 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // Called when ad is dismissed; loads the next ad.
+                    // Called when ad is dismissed; an interstitial shows once, so it is dropped
+                    // and the next one loads.
                     super.onAdDismissedFullScreenContent();
                     Log.d("ContentValues", "onAdDismissedFullScreenContent");
+                    GoogleAd.setInterstitialAd(null);
                     
                     InterstitialAd.load(activity, getInterstitialAdUnitId(GoogleAd.this), getAdRequestOf(GoogleAd.this), interstitialAdLoadCallback);
                     startAdCallBack.onContinue();
@@ -202,9 +204,11 @@ public class GoogleAd {
                 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    // Called when ad fails to show.
+                    // Called when ad fails to show; the ad is dropped and the caller goes on.
                     super.onAdFailedToShowFullScreenContent(adError);
                     Log.d("ContentValues", "onAdFailedToShowFullScreenContent");
+                    GoogleAd.setInterstitialAd(null);
+                    startAdCallBack.onContinue();
                 }
                 
                 @Override

@@ -86,6 +86,9 @@ public class UnityAd {
     public static synchronized UnityAd getInstance(AppCompatActivity activity) {
         if (unityAd == null) {
             unityAd = new UnityAd(activity);
+        } else {
+            // Ads go to the activity asking now, not to one that may be gone.
+            unityAd.activity = activity;
         }
 
         return unityAd;
@@ -185,6 +188,10 @@ public class UnityAd {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                     Log.e(getTag(), "onUnityAdsShowFailure");
+                    // The failed ad is dropped, so the next request loads another, and the caller
+                    // goes on.
+                    isInterstitialAdLoaded = false;
+                    startAdCallBack.onContinue();
                 }
                 
                 @Override

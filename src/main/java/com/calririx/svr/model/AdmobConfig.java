@@ -29,7 +29,7 @@ public class AdmobConfig implements Serializable {
     this.data = data;
   }
 
-  public static class Data {
+  public static class Data implements Serializable {
     @SerializedName("ad_format")
     @Expose
     private String adFormat;

@@ -28,7 +28,7 @@ public class ApplovinConfig implements Serializable {
     this.data = data;
   }
 
-  public static class Data {
+  public static class Data implements Serializable {
     @SerializedName("ad_format")
     @Expose
     private String adFormat;

@@ -21,7 +21,7 @@ public class UnityConfig implements Serializable {
     this.data = data;
   }
 
-  public static class Data {
+  public static class Data implements Serializable {
     @SerializedName("ad_format")
     @Expose
     private String adFormat;
