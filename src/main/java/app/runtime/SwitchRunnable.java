@@ -275,7 +275,7 @@ public final class SwitchRunnable implements Runnable {
                             StatusCode status =
                                 StatusCode.INTERNAL.withDescription(
                                     "Unsupported SocketAddress implementation "
-                                        + ((TransportImpl) this.extra).proxiedAddress.proxyAddress.getClass());
+                                        + ((TransportImpl) this.extra).proxiedAddress.proxyAddress);
                             throw new StatusException(status);
                         }
                         socket = TransportImpl.createHttpProxySocket(
@@ -430,9 +430,10 @@ public final class SwitchRunnable implements Runnable {
                                 Iterator candidateIterator = successReady.iterator();
                                 while (candidateIterator.hasNext()) {
                                     EndpointStats stats = (EndpointStats)candidateIterator.next();
-                                    // Ejection stops once the registry's ejected count reaches
-                                    // maxEjectionPercent, checked before each endpoint.
-                                    if (registry.ejectedCount() >= successConfig.maxEjectionPercent.intValue()) {
+                                    // Ejection stops once the share of the registry's endpoints
+                                    // that are ejected, in percent, reaches maxEjectionPercent,
+                                    // checked before each endpoint.
+                                    if (100.0 * registry.ejectedCount() / registry.endpoints.size() >= successConfig.maxEjectionPercent.intValue()) {
                                         break;
                                     }
                                     double rate =
@@ -471,7 +472,8 @@ public final class SwitchRunnable implements Runnable {
                                 Iterator failureIterator = failureReady.iterator();
                                 while (failureIterator.hasNext()) {
                                     EndpointStats stats = (EndpointStats)failureIterator.next();
-                                    if (registry.ejectedCount() >= failureConfig.maxEjectionPercent.intValue()) {
+                                    // The same share in percent as for success rate.
+                                    if (100.0 * registry.ejectedCount() / registry.endpoints.size() >= failureConfig.maxEjectionPercent.intValue()) {
                                         break;
                                     }
                                     // Endpoints below requestVolume are skipped here as well, so

@@ -123,8 +123,8 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 ReferenceCleaner cleaner = (ReferenceCleaner) this.payload;
                 cleaner.getClass();
-                // This task never returns. After an interrupt the flag is set again and the loop
-                // keeps removing references from the queue.
+                // This task runs until its thread is interrupted. The interrupt then ends it, with
+                // the flag set again for the thread's owner.
                 while (true) {
                     try {
                         while (true) {
@@ -132,6 +132,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     } catch (InterruptedException unused) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2:
