@@ -192,7 +192,9 @@ public class RecordingTest {
             press(record);
             system();
             assertFalse(running.containsKey(VideoRecorderService.class.getName()));
-            assertNotNull(last(RecordingEventType.STOP));
+            // START and STOP carry the recording's elapsed time, as the clock showed it.
+            assertEquals("00:00", last(RecordingEventType.START).getTime());
+            assertEquals(last(RecordingEventType.ONGOING).getTime(), last(RecordingEventType.STOP).getTime());
             assertEquals("Saved:-" + file.getName(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(file.length() > 0);
             assertEquals(file.getName(), recordingDocument("VIDEOS", file).get("fileName"));
@@ -253,6 +255,8 @@ public class RecordingTest {
             press(record);
             system();
             assertFalse(running.containsKey(AudioRecorderService.class.getName()));
+            assertEquals("00:00", last(RecordingEventType.START).getTime());
+            assertEquals(last(RecordingEventType.ONGOING).getTime(), last(RecordingEventType.STOP).getTime());
             assertEquals(file.getName(), recordingDocument("AUDIOS", file).get("fileName"));
             run(1000);
         }

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads, not served here): an
 // interstitial with no content. A load answers onAdLoaded; showing it reports shown, impression
-// and dismissed, on the main thread.
+// and dismissed, on the main thread. An interstitial shows once: showing it again reports a
+// failure to show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -15,6 +17,7 @@ public class InterstitialAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private FullScreenContentCallback callback;
+    private boolean used;
 
     private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -35,7 +38,13 @@ public class InterstitialAd {
     public void show(Activity activity) {
         FullScreenContentCallback shown = callback;
         if (shown == null) return;
+        boolean again = used;
+        used = true;
         MAIN.post(() -> {
+            if (again) {
+                shown.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown."));
+                return;
+            }
             shown.onAdShowedFullScreenContent();
             shown.onAdImpression();
             shown.onAdDismissedFullScreenContent();

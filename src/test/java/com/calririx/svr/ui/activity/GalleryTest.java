@@ -30,8 +30,11 @@ import com.calririx.svr.ui.activity.audio.AudioGalleryActivity;
 import com.calririx.svr.ui.activity.video.VideoGalleryActivity;
 import com.calririx.svr.ui.fragment.audio.AudioFragment;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,11 +137,29 @@ public class GalleryTest {
         return intent;
     }
 
+    private CollectionReference recordings(boolean video) {
+        return FirebaseFirestore.getInstance().collection("USERS_DATA").document(user.getUid()).collection(video ? "VIDEOS" : "AUDIOS");
+    }
+
     private void galleryJobs(boolean video) throws IOException {
         recorded(video ? RecordingType.VIDEO : RecordingType.AUDIO);
+        // An older record whose file path is gone: it lists nothing and delete-all passes it by.
+        Map<String, Object> noFile = new HashMap<>();
+        noFile.put("fileName", "old");
+        noFile.put("localFile", true);
+        noFile.put("createdTime", new Date(0));
+        recordings(video).document("old").set(noFile);
+        // The older video's frame is stored landscape, unrotated.
+        Map<String, Object> frame = new HashMap<>();
+        frame.put("width", "1920");
+        frame.put("height", "1080");
+        frame.put("rotation", "0");
+        if (video) recordings(true).document(first.getName()).update(frame);
+        run(300);
         AudioGalleryActivity gallery = openGallery(video);
         View local = page(gallery, 0);
         assertEquals(2, list(local).getAdapter().getItemCount());
+        if (video) assertEquals("1920x1080", ((android.widget.TextView) row(local, 1, R.id.tv_resolution)).getText().toString());
 
         click(row(local, 0, 0));
         Intent play = TestHost.nextActivity();
@@ -213,13 +237,52 @@ public class GalleryTest {
         assertEquals(1, list(page(gallery, 1)).getAdapter().getItemCount());
     }
 
+    /** An upload whose row the user deletes while it runs: the upload ends without touching another row. */
+    @Test
+    public void uploadOfADeletedRowEndsQuietly() throws IOException {
+        recorded(RecordingType.AUDIO);
+        SettingConfig setting = SettingConfig.getInstance(RuntimeEnvironment.getApplication());
+        setting.premiumUser = true;
+        SettingConfig.setInstance(RuntimeEnvironment.getApplication(), setting);
+        AudioGalleryActivity gallery = openGallery(false);
+        View local = page(gallery, 0);
+        row(local, 0, R.id.iv_cloud).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        // The file reaches the cloud; its row is deleted before the upload's answer comes.
+        StorageReference stored = FirebaseStorage.getInstance().getReference("USERS_DATA").child(user.getUid()).child("AUDIOS").child(second.getName());
+        while (!stored.getDownloadUrl().isSuccessful()) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        row(local, 0, R.id.iv_delete).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1000);
+        assertEquals(1, list(local).getAdapter().getItemCount());
+        assertFalse(progress.isShowing());
+    }
+
+    /** Each gallery page listens to its records only while it is the current page, however often the user turns them. */
+    @Test
+    public void galleryPagesListenOnlyWhileCurrent() throws Exception {
+        java.lang.reflect.Field field = FirebaseFirestore.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        java.util.List<?> listeners = (java.util.List<?>) field.get(FirebaseFirestore.getInstance());
+        recorded(RecordingType.AUDIO);
+        AudioGalleryActivity gallery = openGallery(false);
+        int shown = listeners.size();
+        for (int i = 0; i < 3; i++) {
+            page(gallery, 1);
+            page(gallery, 0);
+        }
+        assertEquals(shown, listeners.size());
+        assertEquals(2, list(page(gallery, 0)).getAdapter().getItemCount());
+    }
+
     @Test
     public void playerOpensTheRecordingInAnotherApp() throws IOException {
         recorded(RecordingType.VIDEO);
         AudioGalleryActivity gallery = openGallery(true);
         click(row(page(gallery, 0), 0, 0));
         Intent play = TestHost.nextActivity();
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        VideoPlayerActivity player = screen.get();
         run(500);
         assertEquals(second.getName(), String.valueOf(player.getSupportActionBar().getTitle()));
 
@@ -229,5 +292,18 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // A phone with no app for the video nor for its bare address: the player stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(player).clickMenuItem(R.id.open_other);
+        assertFalse(player.isFinishing());
+
+        // Playback stops while the player is away and goes on when it is back.
+        androidx.media3.common.Player playing = ((androidx.media3.ui.PlayerView) player.findViewById(R.id.player_view)).getPlayer();
+        assertTrue(playing.getPlayWhenReady());
+        screen.pause().stop();
+        assertFalse(playing.getPlayWhenReady());
+        screen.restart().resume();
+        assertTrue(playing.getPlayWhenReady());
     }
 }

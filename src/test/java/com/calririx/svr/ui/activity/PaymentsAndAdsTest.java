@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -136,6 +137,36 @@ public class PaymentsAndAdsTest {
         run(1000);
         Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://games.example.com/play", next.getDataString());
+    }
+
+    /** A Google interstitial shows once: a second request while it is still up continues all the same. */
+    @Test
+    public void googleInterstitialRequestsAllContinue() {
+        AppConfig.getInstance().ADS_PROVIDER_PRIORITY = "Google";
+        DashboardActivity dashboard = open();
+        View gallery = dashboard.findViewById(R.id.ll_gallery);
+        gallery.performClick();
+        run(500);
+        assertEquals(VideoGalleryActivity.class.getName(), TestHost.nextActivityName());
+
+        gallery.performClick();
+        gallery.performClick();
+        run(500);
+        assertEquals(VideoGalleryActivity.class.getName(), TestHost.nextActivityName());
+        assertEquals(VideoGalleryActivity.class.getName(), TestHost.nextActivityName());
+    }
+
+    /** The ad networks that keep one instance put a later screen's banner in that screen. */
+    @Test
+    public void bannersBelongToTheScreenShowingThem() {
+        for (String provider : new String[]{"Facebook", "Unity"}) {
+            AppConfig.getInstance().ADS_PROVIDER_PRIORITY = provider;
+            open();
+            VideoGalleryActivity gallery = Robolectric.buildActivity(VideoGalleryActivity.class).setup().get();
+            run(1000);
+            android.view.ViewGroup banner = gallery.findViewById(R.id.adContainer);
+            assertEquals(provider, gallery, banner.getChildAt(0).getContext());
+        }
     }
 
     @Test

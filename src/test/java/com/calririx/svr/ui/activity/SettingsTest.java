@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calririx.svr.R;
 import com.calririx.svr.TestHost;
 import com.calririx.svr.constant.SettingConfig;
+import com.calririx.svr.constant.audio.AudioConfig;
+import com.calririx.svr.constant.video.CameraConfig;
 import com.calririx.svr.ui.fragment.WebViewFragment;
 import com.calririx.svr.ui.fragment.audio.AudioFragment;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
@@ -44,6 +46,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -77,11 +80,15 @@ public class SettingsTest {
         assertEquals(OssLicensesMenuActivity.class.getName(), TestHost.nextActivityName());
     }
 
-    /** A switch tile of the recorder settings is kept when the sheet opens again; restore defaults clears it. */
-    private static void toggleKeptThenRestored(DashboardActivity dashboard, Runnable openSheet, String tag, int soundRow) {
+    /**
+     * A switch tile of the recorder settings is saved at once, so a restart keeps it, and it is kept when the sheet
+     * opens again; restore defaults clears it.
+     */
+    private static void toggleKeptThenRestored(DashboardActivity dashboard, Runnable openSheet, String tag, int soundRow, BooleanSupplier storedAfterRestart) {
         openSheet.run();
         DialogFragment settings = sheet(dashboard, tag);
         click(row(settings, soundRow));
+        assertTrue(storedAfterRestart.getAsBoolean());
         settings.dismiss();
         run(300);
 
@@ -98,7 +105,10 @@ public class SettingsTest {
     @Test
     public void recorderSettingsAreKeptAndRestored() {
         DashboardActivity dashboard = open();
-        toggleKeptThenRestored(dashboard, () -> click(row(settingsSheet(dashboard), 1)), "VideoSettingFragment", 10);
+        toggleKeptThenRestored(dashboard, () -> click(row(settingsSheet(dashboard), 1)), "VideoSettingFragment", 10, () -> {
+            CameraConfig.clearInstance();
+            return CameraConfig.getInstance(dashboard).checkSound;
+        });
 
         ((TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(1).select();
         run(500);
@@ -107,7 +117,10 @@ public class SettingsTest {
             if (fragment instanceof AudioFragment) audioTab = fragment.getView();
         }
         View audioSettings = audioTab.findViewById(R.id.iv_audioSetting);
-        toggleKeptThenRestored(dashboard, () -> click(audioSettings), "AudioSettingFragment", 3);
+        toggleKeptThenRestored(dashboard, () -> click(audioSettings), "AudioSettingFragment", 3, () -> {
+            AudioConfig.clearInstance();
+            return AudioConfig.getInstance(dashboard).checkSound;
+        });
     }
 
     @Test
@@ -153,6 +166,11 @@ public class SettingsTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://elsewhere.example.org/", view.getDataString());
+
+        // A link that no app on the phone opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:5550100")));
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName()).isAdded());
     }
 
     /** A link tapped in the page, as the web engine reports it. */
