@@ -432,7 +432,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void onMergeFailure(Exception task) {
+    private void onMergeFailure(Exception e) {
 
         AppHelper.showToast(DashboardActivity.this, getString(R.string.session_destroy));
 
@@ -1111,11 +1111,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // Request the current update info from the store service
         Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
 
-        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> onWrapperUpdateAvailable(updateManager, showNoUpdateToast, appUpdateInfo));
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> onAppUpdateInfo(updateManager, showNoUpdateToast, appUpdateInfo));
 
     }
 
-    private void onWrapperUpdateAvailable(AppUpdateManager updateManager, boolean showNoUpdateToast, AppUpdateInfo updateInfo) {
+    private void onAppUpdateInfo(AppUpdateManager updateManager, boolean showNoUpdateToast, AppUpdateInfo updateInfo) {
 
         if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 

@@ -269,7 +269,7 @@ class LoginActivity : BaseActivity() {
             .addOnFailureListener(OnFailureListener {
                 Log.w(TAG, "signInWithCredential:failure", it)
                 if (it is FirebaseAuthUserCollisionException) {
-                    if (((it as FirebaseAuthUserCollisionException).errorCode
+                    if ((it.errorCode
                             .equals(
                                 "ERROR_ACCOUNT_EXISTS_WITH_DIFFERENT_CREDENTIAL",
                                 ignoreCase = true
@@ -277,7 +277,7 @@ class LoginActivity : BaseActivity() {
                     ) {
                         AppHelper.showToast(
                             this,
-                            ((it as FirebaseAuthUserCollisionException).message)
+                            it.message
                         )
                     }
                     // On a collision the progress indicator is hidden here, because
@@ -342,9 +342,9 @@ class LoginActivity : BaseActivity() {
                                 // Gson turns the Firestore map into a JSON string so org.json can
                                 // walk it with the opt* lookups.
                                 val gson = Gson()
-                                val Data = task.result!!.data
+                                val data = task.result!!.data
 
-                                val jsonData = JSONObject(gson.toJson(Data))
+                                val jsonData = JSONObject(gson.toJson(data))
 
                                 // settingConfig and cameraConfig are stored under "device" as JSON
                                 // strings, not nested maps, so each is read with optString and

@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
         // Posting to the main looper keeps navigation on the UI thread. The 1000 ms delay is how
         // long the splash stays visible; leaving the splash first cancels it.
         handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> goHome(SplashActivity.this), 1000);
+        handler.postDelayed(this::navigateToHome, 1000);
 
     }
 
@@ -59,10 +59,6 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("exception", e.toString());
         }
-    }
-
-    public static void goHome(SplashActivity activity) {
-        activity.navigateToHome();
     }
 
     private void navigateToHome() {
