@@ -2,6 +2,7 @@ package com.calririx.svr.ui.fragment;
 
 import com.google.common.collect.ImmutableList;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,9 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,7 +150,23 @@ public class SubscriptionPlanFragment extends BottomSheetDialogFragment implemen
                 .setProductList(products)
                 .build();
 
-        billingClient.queryProductDetailsAsync(params, new SubscriptionPlanFragment$1(this));
+        billingClient.queryProductDetailsAsync(params, this::onProductDetailsResponse);
+    }
+
+    private void onProductDetailsResponse(@NonNull final BillingResult billingResult, @NonNull final List<ProductDetails> list) {
+        if (!isAdded() || requireActivity().isFinishing()) {
+            return;
+        }
+        requireActivity().runOnUiThread(() -> updateProductList(list));
+    }
+
+    // Called on the UI thread with the loaded product details
+    private void updateProductList(List<ProductDetails> productDetailsList) {
+        this.productDetailsList.clear();
+        this.productDetailsList.addAll(productDetailsList);
+        subscriptionPlanAdapter = new SubscriptionPlanAdapter(this, this.productDetailsList);
+        rv_upgrade.setAdapter(subscriptionPlanAdapter);
+        ll_loader.setVisibility(View.GONE);
     }
 
     private void checkActiveSubscription() {
@@ -185,7 +202,7 @@ public class SubscriptionPlanFragment extends BottomSheetDialogFragment implemen
             ).build();
             billingClient.launchBillingFlow(requireActivity(), billingFlowParams);
         } else {
-            AppHelper.showToast((AppCompatActivity) requireActivity(), "Invalid subscription details!");
+            AppHelper.showToast(requireActivity(), "Invalid subscription details!");
         }
     }
 
@@ -233,12 +250,21 @@ public class SubscriptionPlanFragment extends BottomSheetDialogFragment implemen
                 AppHelper.savePaymentReferenceToFireStore(selectedProductDetails, null, purchase.getPurchaseToken());
                 AppHelper.logPaymentEvent(DashboardActivity.instance, selectedOfferDetails.getBasePlanId());
                 try {
-                    new SubscriptionPlanFragment$3(this).start();
+                    new Thread(() -> DashboardActivity.instance.runOnUiThread(SubscriptionPlanFragment::showThankYouAndRestart)).start();
                 } catch (Exception e) {
                     AppException.getInstance().catchException(e);
                 }
             }
         }
+    }
+
+    // Called on the UI thread after a successful subscription
+    private static void showThankYouAndRestart() {
+        AppHelper.showToast(DashboardActivity.instance, "Thank you for subscribing to " + DashboardActivity.instance.getString(R.string.app_name) + "!");
+
+        Intent i = new Intent(DashboardActivity.instance, DashboardActivity.class);
+        DashboardActivity.instance.startActivity(i);
+        ActivityCompat.finishAffinity(DashboardActivity.instance);
     }
 
     @Override

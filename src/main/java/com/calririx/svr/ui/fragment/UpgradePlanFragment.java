@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,7 +116,7 @@ public class UpgradePlanFragment extends BottomSheetDialogFragment implements Bi
                 .setProductList(productList)
                 .build();
 
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new UpgradePlanCallback(this));
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, this::onProductDetailsReceived);
     }
 
     public void upgradePlan(ProductDetails productDetails) {
@@ -175,24 +174,7 @@ public class UpgradePlanFragment extends BottomSheetDialogFragment implements Bi
                 ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
-        billingClient.consumeAsync(consumeParams, new UpgradePlanCallback(this));
-    }
-
-    // Entry points used by the billing callbacks and the main-thread runnables.
-    public static void dispatchProductDetailsResponse(UpgradePlanFragment fragment, BillingResult billingResult, List<ProductDetails> productDetailsList) {
-        fragment.onProductDetailsReceived(billingResult, productDetailsList);
-    }
-
-    public static void dispatchPaymentDone(UpgradePlanFragment fragment, FragmentActivity activity) {
-        fragment.showPaymentThanks(activity);
-    }
-
-    public static void dispatchProductList(UpgradePlanFragment fragment, List<ProductDetails> productDetailsList) {
-        fragment.updateProductList(productDetailsList);
-    }
-
-    public static void dispatchConsumeResponse(UpgradePlanFragment fragment, BillingResult billingResult, String purchaseToken) {
-        fragment.onConsumeResult(billingResult, purchaseToken);
+        billingClient.consumeAsync(consumeParams, this::onConsumeResult);
     }
 
     private void updateProductList(List<ProductDetails> productDetailsList) {
@@ -210,7 +192,7 @@ public class UpgradePlanFragment extends BottomSheetDialogFragment implements Bi
         if (!isAdded()) {
             return;
         }
-        requireActivity().runOnUiThread(new DispatchRunnable(this, productDetailsList, 2));
+        requireActivity().runOnUiThread(() -> updateProductList(productDetailsList));
     }
 
     /**
@@ -235,7 +217,7 @@ public class UpgradePlanFragment extends BottomSheetDialogFragment implements Bi
         settingConfig.premiumUser = true;
         SettingConfig.setInstance(activity, settingConfig);
         AppHelper.savePaymentReferenceToFireStore(productDetails, billingResult, purchaseToken);
-        activity.runOnUiThread(new DispatchRunnable(this, activity, 1));
+        activity.runOnUiThread(() -> showPaymentThanks(activity));
     }
 
     private void setAdapter() {
