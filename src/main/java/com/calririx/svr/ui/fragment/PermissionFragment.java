@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -292,7 +291,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
      */
     private void requestOverlayPermission() {
         if (!Settings.canDrawOverlays(requireActivity())) {
-            AppHelper.showToast((AppCompatActivity) requireActivity(), "Allow display over permission.");
+            AppHelper.showToast(requireActivity(), "Allow display over permission.");
             // Started in this task, so its result comes back when the user returns from it.
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireActivity().getPackageName()));
             startActivityForResult(intent, OVERLAY_REQUEST_CODE);
@@ -309,7 +308,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         if (!powerManager.isIgnoringBatteryOptimizations(requireActivity().getPackageName())) {
             Intent intent = new Intent();
-            AppHelper.showToast((AppCompatActivity) requireActivity(), "Allow Battery optimization permission.");
+            AppHelper.showToast(requireActivity(), "Allow Battery optimization permission.");
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + requireActivity().getPackageName()));
             startActivityForResult(intent, BATTERY_REQUEST_CODE);
@@ -327,9 +326,6 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         // getTitle() must be non-null here; otherwise the exception escapes to the catch in
         // onClick.
         String rationale = "Allow " + permissionModel.getTitle().toLowerCase() + " permission.";
-        if (rationale == null) {
-            rationale = getActivity().getString(pub.devrel.easypermissions.R.string.rationale_ask);
-        }
         String positiveButton = getActivity().getString(android.R.string.ok);
         String negativeButton = getActivity().getString(android.R.string.cancel);
         // Show the rationale dialog if any of the permissions was denied before
@@ -405,13 +401,13 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 Context context = getContext();
                 String settingsTitle = requireActivity().getTitle() + " Permission Required";
 
-                String rationaleMsg = TextUtils.isEmpty(null) ? context.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
+                String rationaleMsg = context.getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
                 String titleMsg = TextUtils.isEmpty(settingsTitle) ? context.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : settingsTitle;
-                String positiveButton = TextUtils.isEmpty("Allow") ? context.getString(android.R.string.ok) : "Allow";
-                String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
+                String positiveButton = "Allow";
+                String negativeButton = context.getString(android.R.string.cancel);
 
                 AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationaleMsg).setTitle(titleMsg)
-                        .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+                        .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
                 // The settings screen is started from this fragment, the host the dialog was built with.
                 settingsDialog.show();
                 return;

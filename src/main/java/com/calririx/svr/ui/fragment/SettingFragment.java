@@ -38,8 +38,7 @@ public class SettingFragment extends AppBottomSheetDialogFragment {
     List<SettingModel> settingModelList = new ArrayList<>();
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     //=============================================================================================

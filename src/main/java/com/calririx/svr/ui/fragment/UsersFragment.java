@@ -61,7 +61,7 @@ public class UsersFragment extends AppBottomSheetDialogFragment {
         findIDS(view);
         setAdapter();
         getAllUsers();
-        InAppAdRequest.getInstance(((AppCompatActivity) requireActivity())).bannerAds(view);
+        InAppAdRequest.getInstance((AppCompatActivity) requireActivity()).bannerAds(view);
     }
 
     private void setAdapter() {
@@ -133,11 +133,11 @@ public class UsersFragment extends AppBottomSheetDialogFragment {
 
                         lastDocumentSnapshot = documentSnapshot;
 
-                        Object innerObject = documentSnapshot.get("userDetails");
-                        String json = new Gson().toJson(innerObject);
-                        UsersModel innerMap = new Gson().fromJson(json, UsersModel.class);
+                        Object userDetails = documentSnapshot.get("userDetails");
+                        String json = new Gson().toJson(userDetails);
+                        UsersModel usersModel = new Gson().fromJson(json, UsersModel.class);
 
-                        usersModelList.add(innerMap);
+                        usersModelList.add(usersModel);
                     }
 
                     usersAdapter.notifyDataSetChanged();

@@ -63,7 +63,7 @@ public class WebViewFragment extends AppBottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         findIDS(view);
         loadURL();
-        InAppAdRequest.getInstance(((AppCompatActivity) requireActivity())).bannerAds(view);
+        InAppAdRequest.getInstance((AppCompatActivity) requireActivity()).bannerAds(view);
     }
 
     private void findIDS(View view) {

@@ -158,13 +158,13 @@ public class AudioCloudFragment extends Fragment implements View.OnClickListener
             try {
                 if (getActivity() != null) {
 
-                    FirebaseFirestore fbEventsFirebase = FirebaseFirestore.getInstance();
+                    FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                     // Reads USERS_DATA/{uid}/AUDIOS, keeping only cloudUploaded == true and
                     // ordering by createdTime descending. Combining equality on one field with
                     // ordering on another needs a composite Firestore index. A reload replaces the
                     // earlier listener.
                     if (registration != null) registration.remove();
-                    registration = fbEventsFirebase.collection("USERS_DATA")
+                    registration = firestore.collection("USERS_DATA")
                             .document(AppState.getInstance().getFirebaseUser().getUid())
                             .collection("AUDIOS")
                             .whereEqualTo(FirebaseKeys.cloudUploaded, true)

@@ -278,10 +278,10 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
             // Flips the flag, refreshes the icon, then persists the changed config.
             if (audioConfig.checkVibration) {
                 audioConfig.checkVibration = false;
-                AppHelper.showToast((AppCompatActivity) requireActivity(), (getString(R.string.vibration_not_active)));
+                AppHelper.showToast(requireActivity(), getString(R.string.vibration_not_active));
             } else {
                 audioConfig.checkVibration = true;
-                AppHelper.showToast((AppCompatActivity) requireActivity(), (getString(R.string.vibration_active)));
+                AppHelper.showToast(requireActivity(), getString(R.string.vibration_active));
             }
             checkVibrateIcon();
             AudioConfig.setInstance(requireContext(), audioConfig);

@@ -45,13 +45,6 @@ public class AudioSettingFragment extends AppBottomSheetDialogFragment {
         return new AudioSettingFragment();
     }
 
-    /**
-     * Static entry point so code holding a fragment reference can open the reset confirmation.
-     */
-    public static void restoreDefaults(AudioSettingFragment audioSettingFragment) {
-        audioSettingFragment.resetConfirmationDialog();
-    }
-
     private void resetConfirmationDialog() {
         DialogBuilder builder = new DialogBuilder(requireActivity());
         builder.setDefaultTitle();
@@ -121,7 +114,7 @@ public class AudioSettingFragment extends AppBottomSheetDialogFragment {
         iv_restore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                restoreDefaults(AudioSettingFragment.this);
+                resetConfirmationDialog();
             }
         });
     }

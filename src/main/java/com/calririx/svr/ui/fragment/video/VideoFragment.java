@@ -168,10 +168,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             CameraConfig cameraConfig = CameraConfig.getInstance(requireContext());
             if (cameraConfig.camera.getFacing() == LensFacing.BACK.getFacing()) {
                 cameraConfig.camera = LensFacing.FRONT;
-                AppHelper.showToast((AppCompatActivity) requireActivity(), "Front camera active");
+                AppHelper.showToast(requireActivity(), "Front camera active");
             } else if (cameraConfig.camera.getFacing() == LensFacing.FRONT.getFacing()) {
                 cameraConfig.camera = LensFacing.BACK;
-                AppHelper.showToast((AppCompatActivity) requireActivity(), "Back camera active");
+                AppHelper.showToast(requireActivity(), "Back camera active");
             }
 
             if (CameraDetails.cameraModelList != null && cameraConfig.camera != null) {

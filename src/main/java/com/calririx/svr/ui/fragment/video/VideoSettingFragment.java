@@ -38,14 +38,6 @@ public class VideoSettingFragment extends AppBottomSheetDialogFragment {
     VideoSettingAdapter videoSettingAdapter;
     List<VideoSettingModel> settingModelList = new ArrayList<>();
 
-    /**
-     * This is a static entry point so code outside this class can open the private reset dialog
-     * for a given instance.
-     */
-    public static void resetConfirmation(VideoSettingFragment videoSettingFragment) {
-        videoSettingFragment.resetConfirmationDialog();
-    }
-
     public static VideoSettingFragment newInstance() {
         return new VideoSettingFragment();
     }
@@ -113,7 +105,7 @@ public class VideoSettingFragment extends AppBottomSheetDialogFragment {
         iv_restore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resetConfirmation(VideoSettingFragment.this);
+                resetConfirmationDialog();
             }
         });
     }
