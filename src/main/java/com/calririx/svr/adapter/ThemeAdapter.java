@@ -3,6 +3,7 @@ package com.calririx.svr.adapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,11 @@ import java.util.List;
  */
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeAdapterViewHolder> {
 
-    Fragment activity;
+    Fragment fragment;
     List<ThemeModel> themeModelList;
 
-    public ThemeAdapter(Fragment activity, List<ThemeModel> themeModelList) {
-        this.activity = activity;
+    public ThemeAdapter(Fragment fragment, List<ThemeModel> themeModelList) {
+        this.fragment = fragment;
         this.themeModelList = themeModelList;
     }
 
@@ -60,9 +61,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeAdapter
             // Both branches set the icon, so a recycled row never keeps the previous theme's check
             // mark.
             if (themeModel.isSelected()) {
-                holder.rb_switch.setImageDrawable(ContextCompat.getDrawable(activity.getContext(), R.drawable.ic_baseline_check_circle_24));
+                holder.rb_switch.setImageDrawable(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ic_baseline_check_circle_24));
             } else {
-                holder.rb_switch.setImageDrawable(ContextCompat.getDrawable(activity.getContext(), R.drawable.ic_baseline_radio_button_unchecked_24));
+                holder.rb_switch.setImageDrawable(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ic_baseline_radio_button_unchecked_24));
             }
         } catch (Exception e) {
             // Bind errors are only printed; the row keeps whatever it already showed.
@@ -85,22 +86,18 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SettingConfig settingConfig = SettingConfig.getInstance(activity.requireActivity());
+                    SettingConfig settingConfig = SettingConfig.getInstance(fragment.requireActivity());
                     // The theme is stored by its enum name and written back through setInstance
                     // before the restart.
-                    settingConfig.theme = getAdapter().themeModelList.get(getAbsoluteAdapterPosition()).getAppTheme().name();
-                    SettingConfig.setInstance(activity.requireActivity(), settingConfig);
+                    settingConfig.theme = themeModelList.get(getAbsoluteAdapterPosition()).getAppTheme().name();
+                    SettingConfig.setInstance(fragment.requireActivity(), settingConfig);
 
                     // Finishing the whole task after starting the splash leaves no activity that
                     // was built with the old theme.
-                    activity.startActivity(new Intent(activity.requireActivity(), SplashActivity.class));
-                    ActivityCompat.finishAffinity(activity.requireActivity());
+                    fragment.startActivity(new Intent(fragment.requireActivity(), SplashActivity.class));
+                    ActivityCompat.finishAffinity(fragment.requireActivity());
                 }
             });
-        }
-
-        private ThemeAdapter getAdapter() {
-            return ThemeAdapter.this;
         }
     }
 
@@ -109,6 +106,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeAdapter
      * read.
      */
     public static Bitmap getVideoThumbnail(File file) {
-        return ThumbnailUtils.createVideoThumbnail(file.getPath(), 1);
+        return ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
     }
 }

@@ -76,7 +76,7 @@ public class UpgradePlanAdapter extends RecyclerView.Adapter<UpgradePlanAdapter.
                     // laid out) is ignored.
                     int position = getAbsoluteAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    ProductDetails productDetails = getAdapter().productDetailsList.get(position);
+                    ProductDetails productDetails = productDetailsList.get(position);
 
                     // Clicks are ignored unless the hosting fragment is an UpgradePlanFragment.
                     if (fragment instanceof UpgradePlanFragment) {
@@ -84,10 +84,6 @@ public class UpgradePlanAdapter extends RecyclerView.Adapter<UpgradePlanAdapter.
                     }
                 }
             });
-        }
-
-        private UpgradePlanAdapter getAdapter() {
-            return UpgradePlanAdapter.this;
         }
     }
 }

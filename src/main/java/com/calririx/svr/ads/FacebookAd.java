@@ -39,14 +39,6 @@ public class FacebookAd {
         init(activity);
     }
     
-    public static String getTag() {
-        return TAG;
-    }
-    
-    public static InterstitialAd getInterstitialAd() {
-        return interstitialAd;
-    }
-    
     private static AdSize getAdSize() {
         Random rand = new Random();
         return adSizeArrayList.get(rand.nextInt(adSizeArrayList.size()));
@@ -153,36 +145,36 @@ public class FacebookAd {
             interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    Log.d(getTag(), "Interstitial ad displayed.");
+                    Log.d(TAG, "Interstitial ad displayed.");
                 }
                 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Log.d(getTag(), "Interstitial ad dismissed.");
+                    Log.d(TAG, "Interstitial ad dismissed.");
                     
-                    getInterstitialAd().loadAd(getInterstitialAd().buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+                    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
                     
                     startAdCallBack.onContinue();
                 }
                 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e(getTag(), "Interstitial ad failed to load: " + adError.getErrorMessage());
+                    Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
                 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    Log.d(getTag(), "Interstitial ad is loaded and ready to be displayed!");
+                    Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 }
                 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    Log.d(getTag(), "Interstitial ad clicked!");
+                    Log.d(TAG, "Interstitial ad clicked!");
                 }
                 
                 @Override
                 public void onLoggingImpression(Ad ad) {
-                    Log.d(getTag(), "Interstitial ad impression logged!");
+                    Log.d(TAG, "Interstitial ad impression logged!");
                 }
             };
             

@@ -145,21 +145,20 @@ public class GoogleAd {
     }
     
     public void interstitialAd(AdCallBack adCallBack) {
-        final AdCallBack startAdCallBack = adCallBack;
         final AppCompatActivity activity = activityRef.get();
         
         if (!AppConfig.getInstance().SHOW_ADS) {
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
             return;
         }
         
         if (SettingConfig.getInstance(activity).premiumUser) {
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
             return;
         }
         
         if (AppApplication.getInstance().isVideoServiceRunning() || AppApplication.getInstance().isAudioServiceRunning()) {
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
             return;
         }
         
@@ -180,7 +179,7 @@ public class GoogleAd {
             };
             
             InterstitialAd.load(activity, getAdUnitID("Interstitial"), getAdRequest(), interstitialAdLoadCallback);
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
         } else {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -198,8 +197,8 @@ public class GoogleAd {
                     Log.d("ContentValues", "onAdDismissedFullScreenContent");
                     GoogleAd.setInterstitialAd(null);
                     
-                    InterstitialAd.load(activity, getInterstitialAdUnitId(GoogleAd.this), getAdRequestOf(GoogleAd.this), interstitialAdLoadCallback);
-                    startAdCallBack.onContinue();
+                    InterstitialAd.load(activity, getAdUnitID("Interstitial"), getAdRequest(), interstitialAdLoadCallback);
+                    adCallBack.onContinue();
                 }
                 
                 @Override
@@ -208,7 +207,7 @@ public class GoogleAd {
                     super.onAdFailedToShowFullScreenContent(adError);
                     Log.d("ContentValues", "onAdFailedToShowFullScreenContent");
                     GoogleAd.setInterstitialAd(null);
-                    startAdCallBack.onContinue();
+                    adCallBack.onContinue();
                 }
                 
                 @Override
@@ -227,15 +226,5 @@ public class GoogleAd {
             });
             interstitialAd.show(activity);
         }
-    }
-    
-    public static AdRequest getAdRequestOf(GoogleAd googleAd) {
-        return googleAd.getAdRequest();
-    }
-    
-    public static String getInterstitialAdUnitId(GoogleAd googleAd) {
-        String adID;
-        adID = googleAd.getAdUnitID("Interstitial");
-        return adID;
     }
 }

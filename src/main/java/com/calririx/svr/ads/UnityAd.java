@@ -36,16 +36,6 @@ public class UnityAd {
         init(activity);
     }
     
-    public static String getTag() {
-        return TAG;
-    }
-    
-    public static String getInterstitialAdUnitId() {
-        String adID;
-        adID = getAdUnitID("Interstitial");
-        return adID;
-    }
-    
     private static String getAdUnitID(String type) {
         String adID = "Banner_Android";
         
@@ -118,27 +108,27 @@ public class UnityAd {
         adView.setListener(new BannerView.IListener() {
             @Override
             public void onBannerLoaded(BannerView bannerAdView) {
-                Log.v(getTag(), "onBannerLoaded");
+                Log.v(TAG, "onBannerLoaded");
             }
             
             @Override
             public void onBannerClick(BannerView bannerAdView) {
-                Log.v(getTag(), "onBannerClick");
+                Log.v(TAG, "onBannerClick");
             }
             
             @Override
             public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
-                Log.v(getTag(), "onBannerFailedToLoad");
+                Log.v(TAG, "onBannerFailedToLoad");
             }
             
             @Override
             public void onBannerLeftApplication(BannerView bannerView) {
-                Log.v(getTag(), "onBannerLeftApplication");
+                Log.v(TAG, "onBannerLeftApplication");
             }
     
             @Override
             public void onBannerShown(BannerView bannerAdView) {
-                Log.v(getTag(), "onBannerShown");
+                Log.v(TAG, "onBannerShown");
             }
         });
         
@@ -149,19 +139,18 @@ public class UnityAd {
     }
     
     public void interstitialAd(AdCallBack adCallBack) {
-        final AdCallBack startAdCallBack = adCallBack;
         if (!AppConfig.getInstance().SHOW_ADS) {
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
             return;
         }
         
         if (SettingConfig.getInstance(activity).premiumUser) {
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
             return;
         }
         
         if (AppApplication.getInstance().isVideoServiceRunning() || AppApplication.getInstance().isAudioServiceRunning()) {
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
             return;
         }
         
@@ -169,49 +158,49 @@ public class UnityAd {
             interstitialAdListener = new IUnityAdsLoadListener() {
                 @Override
                 public void onUnityAdsAdLoaded(String placementId) {
-                    Log.v(getTag(), "onUnityAdsAdLoaded: " + placementId);
+                    Log.v(TAG, "onUnityAdsAdLoaded: " + placementId);
                     interstitialAdUnitID = placementId;
                     isInterstitialAdLoaded = true;
                 }
                 
                 @Override
                 public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                    Log.e(getTag(), "onUnityAdsShowFailure");
+                    Log.e(TAG, "onUnityAdsShowFailure");
                     isInterstitialAdLoaded = false;
                 }
             };
             
             UnityAds.load(getAdUnitID("Interstitial"), interstitialAdListener);
-            startAdCallBack.onContinue();
+            adCallBack.onContinue();
         } else {
             UnityAds.show(activity, interstitialAdUnitID, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                 @Override
                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                    Log.e(getTag(), "onUnityAdsShowFailure");
+                    Log.e(TAG, "onUnityAdsShowFailure");
                     // The failed ad is dropped, so the next request loads another, and the caller
                     // goes on.
                     isInterstitialAdLoaded = false;
-                    startAdCallBack.onContinue();
+                    adCallBack.onContinue();
                 }
                 
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
-                    Log.v(getTag(), "onUnityAdsShowStart: " + placementId);
+                    Log.v(TAG, "onUnityAdsShowStart: " + placementId);
                 }
                 
                 @Override
                 public void onUnityAdsShowClick(String placementId) {
-                    Log.v(getTag(), "onUnityAdsShowClick: " + placementId);
+                    Log.v(TAG, "onUnityAdsShowClick: " + placementId);
                 }
                 
                 @Override
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-                    Log.v(getTag(), "onUnityAdsShowComplete: " + placementId);
-                    UnityAds.load(getInterstitialAdUnitId(), interstitialAdListener);
+                    Log.v(TAG, "onUnityAdsShowComplete: " + placementId);
+                    UnityAds.load(getAdUnitID("Interstitial"), interstitialAdListener);
                     
                     isInterstitialAdLoaded = false;
                     
-                    startAdCallBack.onContinue();
+                    adCallBack.onContinue();
                 }
             });
         }

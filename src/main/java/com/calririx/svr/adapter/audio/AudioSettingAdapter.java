@@ -124,57 +124,57 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
                                 // The switch is set from the old value before the field is
                                 // flipped, so both end at the new state. The row is updated in
                                 // place, not rebound.
-                                sc_switch.setChecked(!outerAdapter().audioConfig.cameraLocation);
-                                outerAdapter().audioConfig.cameraLocation = !outerAdapter().audioConfig.cameraLocation;
+                                sc_switch.setChecked(!audioConfig.cameraLocation);
+                                audioConfig.cameraLocation = !audioConfig.cameraLocation;
                                 // Keeps the model in step so a later rebind shows the same state
                                 // as the switch.
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.cameraLocation);
+                                settingModelList.get(position).setValue(audioConfig.cameraLocation);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case AUDIO_SOURCE: {
-                                requestAudioSourceOptions(AudioSettingAdapter.this, position);
+                                showAudioSourceOptions(position);
                                 break;
                             }
                             case CHECK_SOUND: {
-                                sc_switch.setChecked(!outerAdapter().audioConfig.checkSound);
-                                outerAdapter().audioConfig.checkSound = !outerAdapter().audioConfig.checkSound;
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.checkSound);
+                                sc_switch.setChecked(!audioConfig.checkSound);
+                                audioConfig.checkSound = !audioConfig.checkSound;
+                                settingModelList.get(position).setValue(audioConfig.checkSound);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case CHECK_VIBRATION: {
-                                sc_switch.setChecked(!outerAdapter().audioConfig.checkVibration);
-                                outerAdapter().audioConfig.checkVibration = !outerAdapter().audioConfig.checkVibration;
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.checkVibration);
+                                sc_switch.setChecked(!audioConfig.checkVibration);
+                                audioConfig.checkVibration = !audioConfig.checkVibration;
+                                settingModelList.get(position).setValue(audioConfig.checkVibration);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case CHECK_BATTERY_LOW: {
-                                sc_switch.setChecked(!outerAdapter().audioConfig.checkBatteryLow);
-                                outerAdapter().audioConfig.checkBatteryLow = !outerAdapter().audioConfig.checkBatteryLow;
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.checkBatteryLow);
+                                sc_switch.setChecked(!audioConfig.checkBatteryLow);
+                                audioConfig.checkBatteryLow = !audioConfig.checkBatteryLow;
+                                settingModelList.get(position).setValue(audioConfig.checkBatteryLow);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case SHOW_PREVIEW: {
-                                sc_switch.setChecked(!outerAdapter().audioConfig.showFloatingPreview);
-                                outerAdapter().audioConfig.showFloatingPreview = !outerAdapter().audioConfig.showFloatingPreview;
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.showFloatingPreview);
+                                sc_switch.setChecked(!audioConfig.showFloatingPreview);
+                                audioConfig.showFloatingPreview = !audioConfig.showFloatingPreview;
+                                settingModelList.get(position).setValue(audioConfig.showFloatingPreview);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case SHOW_DASHBOARD_PREVIEW: {
-                                sc_switch.setChecked(!outerAdapter().audioConfig.showDashboardPreview);
-                                outerAdapter().audioConfig.showDashboardPreview = !outerAdapter().audioConfig.showDashboardPreview;
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.showDashboardPreview);
+                                sc_switch.setChecked(!audioConfig.showDashboardPreview);
+                                audioConfig.showDashboardPreview = !audioConfig.showDashboardPreview;
+                                settingModelList.get(position).setValue(audioConfig.showDashboardPreview);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 break;
                             }
                             case QUICK_TILE: {
-                                sc_switch.setChecked(!outerAdapter().audioConfig.showQuickTileIcon);
-                                outerAdapter().audioConfig.showQuickTileIcon = !outerAdapter().audioConfig.showQuickTileIcon;
-                                settingModelList.get(position).setValue(outerAdapter().audioConfig.showQuickTileIcon);
+                                sc_switch.setChecked(!audioConfig.showQuickTileIcon);
+                                audioConfig.showQuickTileIcon = !audioConfig.showQuickTileIcon;
+                                settingModelList.get(position).setValue(audioConfig.showQuickTileIcon);
                                 AudioConfig.setInstance(activity, audioConfig);
                                 // Enable the quick tile icon
                                 if (audioConfig.showQuickTileIcon)
@@ -182,11 +182,11 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
                                 break;
                             }
                             case FILE_LOCATION: {
-                                requestFileLocationOptions(AudioSettingAdapter.this, position);
+                                showFileLocationOptions(position);
                                 break;
                             }
                             case FILE_FORMAT: {
-                                requestFileFormatOptions(AudioSettingAdapter.this, position);
+                                showFileFormatOptions(position);
                                 break;
                             }
                         }
@@ -196,27 +196,8 @@ public class AudioSettingAdapter extends RecyclerView.Adapter<AudioSettingAdapte
                 }
             });
         }
-
-        /**
-         * Returns the enclosing adapter, the same as AudioSettingAdapter.this.
-         */
-        final AudioSettingAdapter outerAdapter() {
-            return AudioSettingAdapter.this;
-        }
     }
     // ***** VIEW HOLDER :: END - *****
-
-    public static void requestAudioSourceOptions(AudioSettingAdapter adapter, int position) {
-        adapter.showAudioSourceOptions(position);
-    }
-
-    public static void requestFileLocationOptions(AudioSettingAdapter adapter, int position) {
-        adapter.showFileLocationOptions(position);
-    }
-
-    public static void requestFileFormatOptions(AudioSettingAdapter adapter, int position) {
-        adapter.showFileFormatOptions(position);
-    }
 
     private void showAudioSourceOptions(final int absoluteAdapterPosition) {
         DialogBuilder builder = new DialogBuilder(activity);

@@ -44,11 +44,6 @@ public class CloudAudioAdapter extends RecyclerView.Adapter<CloudAudioAdapter.Ga
         this.isListMode = isListMode;
     }
 
-    // Shows the delete confirmation for the item at the given position.
-    public static void requestDelete(CloudAudioAdapter instance, int pos) {
-        instance.deleteConfirmationDialog(pos);
-    }
-
     /**
      * The item is captured when the dialog opens; the Delete handler finds its row again, since
      * the list may have changed meanwhile, and leaves an item already gone alone.
@@ -75,9 +70,7 @@ public class CloudAudioAdapter extends RecyclerView.Adapter<CloudAudioAdapter.Ga
      * Returns null when ThumbnailUtils cannot extract a frame from the file.
      */
     public static Bitmap getVideoThumbnail(File videoFile) {
-        Bitmap bitmap;
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(videoFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     /**
@@ -165,7 +158,7 @@ public class CloudAudioAdapter extends RecyclerView.Adapter<CloudAudioAdapter.Ga
                 AppHelper.launchVideoPlayer(activity, title, type, uri);
             });
 
-            iv_delete.setOnClickListener(v -> requestDelete(CloudAudioAdapter.this, getAbsoluteAdapterPosition()));
+            iv_delete.setOnClickListener(v -> deleteConfirmationDialog(getAbsoluteAdapterPosition()));
 
             // Shares the cloud URL through the system chooser.
             iv_share.setOnClickListener(v -> {

@@ -60,11 +60,6 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
         this.isListMode = isListMode;
     }
 
-    // Shows the delete confirmation for the item at the given position.
-    public static void requestDelete(LocalAudioAdapter instance, int pos) {
-        instance.deleteConfirmationDialog(pos);
-    }
-
     /**
      * The Delete handler runs its steps in order: fragment record, then cloud copy, then the row,
      * then the local file. An exception at any step skips the rest and is reported to the user, so
@@ -107,9 +102,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
      * Returns null when ThumbnailUtils cannot extract a frame from the file.
      */
     public static Bitmap getVideoThumbnail(File videoFile) {
-        Bitmap bitmap;
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(videoFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     /**
@@ -204,7 +197,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Ga
                 }
             });
 
-            iv_delete.setOnClickListener(v -> requestDelete(LocalAudioAdapter.this, getAbsoluteAdapterPosition()));
+            iv_delete.setOnClickListener(v -> deleteConfirmationDialog(getAbsoluteAdapterPosition()));
 
             // Shares the local file through the system chooser.
             iv_share.setOnClickListener(v -> {

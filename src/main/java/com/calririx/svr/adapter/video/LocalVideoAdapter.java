@@ -194,7 +194,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
             iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    outerAdapter().deleteConfirmationDialog(getAbsoluteAdapterPosition());
+                    deleteConfirmationDialog(getAbsoluteAdapterPosition());
                 }
             });
 
@@ -202,10 +202,10 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                 @Override
                 public void onClick(View v) {
                     try {
-                        File file = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getFile();
+                        File file = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getFile();
                         if (file.exists()) {
-                            String title = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getName();
-                            String type = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
+                            String title = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getName();
+                            String type = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
 
                             Uri uri = FileProvider.getUriForFile(activity, AppApplication.getInstance().getApplicationContext().getPackageName() + ".provider", file);
                             Intent i = new Intent();
@@ -229,15 +229,15 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                 @Override
                 public void onClick(View v) {
                     try {
-                        File file = outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).getFile();
+                        File file = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getFile();
                         if (file.exists()) {
                             // The premium flag is checked before the upload state. Non-premium
                             // users get the premium dialog even for files that are already
                             // uploaded.
                             boolean isPremiumUser = SettingConfig.getInstance(activity).premiumUser;
                             if (isPremiumUser) {
-                                if (!outerAdapter().videoGalleryModelList.get(getAbsoluteAdapterPosition()).isCloudUploaded()) {
-                                    outerAdapter().uploadVideoCloud(file, getAbsoluteAdapterPosition());
+                                if (!videoGalleryModelList.get(getAbsoluteAdapterPosition()).isCloudUploaded()) {
+                                    uploadVideoCloud(file, getAbsoluteAdapterPosition());
                                 } else
                                     AppHelper.showToast(activity, "File already uploaded to Cloud Storage");
                             } else {
@@ -250,10 +250,6 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Ga
                     }
                 }
             });
-        }
-
-        final LocalVideoAdapter outerAdapter() {
-            return LocalVideoAdapter.this;
         }
     }
 

@@ -514,12 +514,11 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 showFileLocationOptions(position);
                                 break;
                             case LOCATION:
-                                // getOuterAdapter().cameraConfig is the same field as
-                                // cameraConfig. The switch is set to the negation of the current
-                                // value, which is the value after the flip, so the row shows the
-                                // new state without a rebind, and the config is saved. Every
-                                // toggle below uses the same order.
-                                sc_switch.setChecked(!getOuterAdapter().cameraConfig.cameraLocation);
+                                // The switch is set to the negation of the current value, which
+                                // is the value after the flip, so the row shows the new state
+                                // without a rebind, and the config is saved. Every toggle below
+                                // uses the same order.
+                                sc_switch.setChecked(!cameraConfig.cameraLocation);
                                 cameraConfig.cameraLocation = !cameraConfig.cameraLocation;
                                 settingModelList.get(position).setValue(cameraConfig.cameraLocation);
                                 CameraConfig.setInstance(activity, cameraConfig);
@@ -534,7 +533,7 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 // Non-premium users get the premium dialog, and the flag stays
                                 // unchanged.
                                 if (SettingConfig.getInstance(activity).premiumUser) {
-                                    sc_switch.setChecked(!getOuterAdapter().cameraConfig.showFloatingPreview);
+                                    sc_switch.setChecked(!cameraConfig.showFloatingPreview);
                                     cameraConfig.showFloatingPreview = !cameraConfig.showFloatingPreview;
                                     settingModelList.get(position).setValue(cameraConfig.showFloatingPreview);
                                     CameraConfig.setInstance(activity, cameraConfig);
@@ -543,13 +542,13 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 }
                                 break;
                             case SHOW_DASHBOARD_PREVIEW:
-                                sc_switch.setChecked(!getOuterAdapter().cameraConfig.showDashboardPreview);
+                                sc_switch.setChecked(!cameraConfig.showDashboardPreview);
                                 cameraConfig.showDashboardPreview = !cameraConfig.showDashboardPreview;
                                 settingModelList.get(position).setValue(cameraConfig.showDashboardPreview);
                                 CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case QUICK_TILE:
-                                sc_switch.setChecked(!getOuterAdapter().cameraConfig.showQuickTileIcon);
+                                sc_switch.setChecked(!cameraConfig.showQuickTileIcon);
                                 cameraConfig.showQuickTileIcon = !cameraConfig.showQuickTileIcon;
                                 settingModelList.get(position).setValue(cameraConfig.showQuickTileIcon);
                                 CameraConfig.setInstance(activity, cameraConfig);
@@ -560,19 +559,19 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                                 }
                                 break;
                             case CHECK_SOUND:
-                                sc_switch.setChecked(!getOuterAdapter().cameraConfig.checkSound);
+                                sc_switch.setChecked(!cameraConfig.checkSound);
                                 cameraConfig.checkSound = !cameraConfig.checkSound;
                                 settingModelList.get(position).setValue(cameraConfig.checkSound);
                                 CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case CHECK_VIBRATION:
-                                sc_switch.setChecked(!getOuterAdapter().cameraConfig.checkVibration);
+                                sc_switch.setChecked(!cameraConfig.checkVibration);
                                 cameraConfig.checkVibration = !cameraConfig.checkVibration;
                                 settingModelList.get(position).setValue(cameraConfig.checkVibration);
                                 CameraConfig.setInstance(activity, cameraConfig);
                                 break;
                             case CHECK_BATTERY_LOW:
-                                sc_switch.setChecked(!getOuterAdapter().cameraConfig.checkBatteryLow);
+                                sc_switch.setChecked(!cameraConfig.checkBatteryLow);
                                 cameraConfig.checkBatteryLow = !cameraConfig.checkBatteryLow;
                                 settingModelList.get(position).setValue(cameraConfig.checkBatteryLow);
                                 CameraConfig.setInstance(activity, cameraConfig);
@@ -586,13 +585,6 @@ public class VideoSettingAdapter extends RecyclerView.Adapter<VideoSettingAdapte
                     }
                 }
             });
-        }
-
-        /**
-         * Explicit handle to the enclosing adapter from inside the holder.
-         */
-        final VideoSettingAdapter getOuterAdapter() {
-            return VideoSettingAdapter.this;
         }
     }
 }
