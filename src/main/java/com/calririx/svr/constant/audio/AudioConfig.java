@@ -69,13 +69,13 @@ public class AudioConfig implements Serializable {
      */
     public static AudioConfig getInstance(Context context) {
         if (instance == null) {
-            String appConfig = AppHelper.getAudioConfig(context);
+            String json = AppHelper.getAudioConfig(context);
 
-            if (appConfig != null) {
+            if (json != null) {
                 try {
                     // fromJSON does not use the receiver; it returns a new object built on
                     // getDefaultValue.
-                    instance = new AudioConfig().fromJSON(new JSONObject(appConfig));
+                    instance = new AudioConfig().fromJSON(new JSONObject(json));
                 } catch (JSONException e) {
                     AppException.getInstance().catchException(e);
                     instance = getDefaultValue();
@@ -96,10 +96,10 @@ public class AudioConfig implements Serializable {
      * Replaces the cached copy and persists it, so later getInstance calls return this object
      * without parsing.
      */
-    public static void setInstance(Context context, AudioConfig appConfig) {
-        instance = appConfig;
+    public static void setInstance(Context context, AudioConfig audioConfig) {
+        instance = audioConfig;
 
-        AppHelper.saveAudioConfig(context, appConfig);
+        AppHelper.saveAudioConfig(context, audioConfig);
     }
 
     /**
@@ -107,27 +107,27 @@ public class AudioConfig implements Serializable {
      * Music directory as a side effect.
      */
     public static AudioConfig getDefaultValue() {
-        AudioConfig appConfig = new AudioConfig();
-        appConfig.showFloatingPreview = false;
-        appConfig.showDashboardPreview = true;
-        appConfig.floatingPreviewSize = new Size(480, 640);
+        AudioConfig audioConfig = new AudioConfig();
+        audioConfig.showFloatingPreview = false;
+        audioConfig.showDashboardPreview = true;
+        audioConfig.floatingPreviewSize = new Size(480, 640);
 
-        appConfig.fileFormat = "dd_MM_YYYY";
-        appConfig.fileLocation = getMusicDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath();
-        appConfig.cameraLocation = false;
+        audioConfig.fileFormat = "dd_MM_YYYY";
+        audioConfig.fileLocation = getMusicDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath();
+        audioConfig.cameraLocation = false;
 
-        appConfig.checkBatteryLow = false;
+        audioConfig.checkBatteryLow = false;
 
-        appConfig.checkSound = false;
-        appConfig.checkVibration = true;
+        audioConfig.checkSound = false;
+        audioConfig.checkVibration = true;
 
-        appConfig.showSecondaryIcon = false;
-        appConfig.showQuickTileIcon = true;
+        audioConfig.showSecondaryIcon = false;
+        audioConfig.showQuickTileIcon = true;
 
-        appConfig.audioSource = MediaRecorder.AudioSource.CAMCORDER;
-        appConfig.audioSourceName = "CAMCORDER";
+        audioConfig.audioSource = MediaRecorder.AudioSource.CAMCORDER;
+        audioConfig.audioSourceName = "CAMCORDER";
 
-        return appConfig;
+        return audioConfig;
     }
 
     /**
@@ -282,14 +282,14 @@ public class AudioConfig implements Serializable {
      * Every field is overwritten, either with its stored value or with the fallback given here.
      */
     public AudioConfig fromJSON(JSONObject object) {
-        AudioConfig appConfig = AudioConfig.getDefaultValue();
+        AudioConfig audioConfig = AudioConfig.getDefaultValue();
 
         try {
             JSONObject size = new JSONObject();
 
             // A missing key reads as true here, while getDefaultValue sets false.
-            appConfig.showFloatingPreview = object.optBoolean("showFloatingPreview", true);
-            appConfig.showDashboardPreview = object.optBoolean("showDashboardPreview", true);
+            audioConfig.showFloatingPreview = object.optBoolean("showFloatingPreview", true);
+            audioConfig.showDashboardPreview = object.optBoolean("showDashboardPreview", true);
 
             // The size may be stored as a nested object or as a string holding JSON. Any other
             // value makes the JSONObject constructor throw. The catch then leaves this field and
@@ -303,31 +303,31 @@ public class AudioConfig implements Serializable {
             if (size != null) {
                 // A missing width or height becomes 0. For example, {"width":480} gives a 480x0
                 // size.
-                appConfig.floatingPreviewSize = new Size(
+                audioConfig.floatingPreviewSize = new Size(
                         size.optInt("width", 0),
                         size.optInt("height", 0)
                 );
             } else {
-                appConfig.floatingPreviewSize = new Size(480, 640);
+                audioConfig.floatingPreviewSize = new Size(480, 640);
             }
 
-            appConfig.fileFormat = object.optString("fileFormat", "dd_MM_YYYY");
+            audioConfig.fileFormat = object.optString("fileFormat", "dd_MM_YYYY");
             // The fallback is evaluated even when the key is present, so the Music folder is
             // created on every load.
-            appConfig.fileLocation = object.optString("fileLocation", getMusicDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath());
-            appConfig.cameraLocation = object.optBoolean("cameraLocation", false);
-            appConfig.checkSound = object.optBoolean("checkSound", false);
-            appConfig.checkVibration = object.optBoolean("checkVibration", true);
-            appConfig.checkBatteryLow = object.optBoolean("checkBatteryLow", false);
-            appConfig.showSecondaryIcon = object.optBoolean("showSecondaryIcon", false);
-            appConfig.showQuickTileIcon = object.optBoolean("showQuickTileIcon", true);
-            appConfig.audioSource = object.optInt("audioSource", MediaRecorder.AudioSource.CAMCORDER);
-            appConfig.audioSourceName = object.optString("audioSourceName", "CAMCORDER");
+            audioConfig.fileLocation = object.optString("fileLocation", getMusicDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath());
+            audioConfig.cameraLocation = object.optBoolean("cameraLocation", false);
+            audioConfig.checkSound = object.optBoolean("checkSound", false);
+            audioConfig.checkVibration = object.optBoolean("checkVibration", true);
+            audioConfig.checkBatteryLow = object.optBoolean("checkBatteryLow", false);
+            audioConfig.showSecondaryIcon = object.optBoolean("showSecondaryIcon", false);
+            audioConfig.showQuickTileIcon = object.optBoolean("showQuickTileIcon", true);
+            audioConfig.audioSource = object.optInt("audioSource", MediaRecorder.AudioSource.CAMCORDER);
+            audioConfig.audioSourceName = object.optString("audioSourceName", "CAMCORDER");
         } catch (JSONException e) {
             AppException.getInstance().catchException(e);
         }
 
-        return appConfig;
+        return audioConfig;
     }
 
 }

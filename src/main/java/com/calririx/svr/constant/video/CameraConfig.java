@@ -105,11 +105,11 @@ public class CameraConfig implements Serializable {
      */
     public static CameraConfig getInstance(Context context) {
         if (instance == null) {
-            String appConfig = AppHelper.getCameraConfig(context);
+            String json = AppHelper.getCameraConfig(context);
 
-            if (appConfig != null) {
+            if (json != null) {
                 try {
-                    instance = new CameraConfig().fromJSON(new JSONObject(appConfig));
+                    instance = new CameraConfig().fromJSON(new JSONObject(json));
                 } catch (JSONException e) {
                     AppException.getInstance().catchException(e);
                     instance = getDefaultValue();
@@ -129,10 +129,10 @@ public class CameraConfig implements Serializable {
     /**
      * Replaces the cached copy and persists it, so later getInstance calls skip parsing.
      */
-    public static void setInstance(Context context, CameraConfig appConfig) {
-        instance = appConfig;
+    public static void setInstance(Context context, CameraConfig cameraConfig) {
+        instance = cameraConfig;
 
-        AppHelper.saveCameraConfig(context, appConfig);
+        AppHelper.saveCameraConfig(context, cameraConfig);
     }
 
     /**
@@ -141,33 +141,33 @@ public class CameraConfig implements Serializable {
      * this work.
      */
     public static CameraConfig getDefaultValue() {
-        CameraConfig appConfig = new CameraConfig();
-        appConfig.showFloatingPreview = true;
-        appConfig.showDashboardPreview = true;
-        appConfig.floatingPreviewSize = new Size(480, 640);
-        appConfig.camera = LensFacing.BACK;
-        appConfig.cameraFlashLight = CameraFlashLight.OFF;
-        appConfig.cameraAutofocus = CameraAutofocus.ON;
+        CameraConfig cameraConfig = new CameraConfig();
+        cameraConfig.showFloatingPreview = true;
+        cameraConfig.showDashboardPreview = true;
+        cameraConfig.floatingPreviewSize = new Size(480, 640);
+        cameraConfig.camera = LensFacing.BACK;
+        cameraConfig.cameraFlashLight = CameraFlashLight.OFF;
+        cameraConfig.cameraAutofocus = CameraAutofocus.ON;
 
-        appConfig.fileFormat = "dd_MM_YYYY";
-        appConfig.fileLocation =  getGalleryDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath();
-        appConfig.cameraLocation = false;
+        cameraConfig.fileFormat = "dd_MM_YYYY";
+        cameraConfig.fileLocation =  getGalleryDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath();
+        cameraConfig.cameraLocation = false;
 
-        appConfig.checkBatteryLow = false;
+        cameraConfig.checkBatteryLow = false;
 
-        appConfig.checkSound = false;
-        appConfig.checkVibration = true;
+        cameraConfig.checkSound = false;
+        cameraConfig.checkVibration = true;
 
-        appConfig.showSecondaryIcon = false;
-        appConfig.showQuickTileIcon = true;
+        cameraConfig.showSecondaryIcon = false;
+        cameraConfig.showQuickTileIcon = true;
 
-        appConfig.videoOrientation = 0;
-        appConfig.videoOrientationName = "ROTATION 0";
+        cameraConfig.videoOrientation = 0;
+        cameraConfig.videoOrientationName = "ROTATION 0";
 
         CameraEncoderProfiles encoderProfiles = new CameraEncoderProfiles();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            EncoderProfiles profiles = CamcorderProfile.getAll(String.valueOf(appConfig.camera.getFacing()), CamcorderProfile.QUALITY_HIGH);
+            EncoderProfiles profiles = CamcorderProfile.getAll(String.valueOf(cameraConfig.camera.getFacing()), CamcorderProfile.QUALITY_HIGH);
 
             if (profiles != null) {
                 encoderProfiles.setDefaultDurationSeconds(profiles.getDefaultDurationSeconds());
@@ -175,7 +175,7 @@ public class CameraConfig implements Serializable {
             }
         }
 
-        CamcorderProfile camcorderProfile = CamcorderProfile.get(appConfig.camera.getFacing(), CameraQuality.QUALITY_HIGH.getCameraQuality());
+        CamcorderProfile camcorderProfile = CamcorderProfile.get(cameraConfig.camera.getFacing(), CameraQuality.QUALITY_HIGH.getCameraQuality());
         // Copies each field of the platform profile into the app's own type, which is what
         // CameraModel holds.
         CameraCamcorderProfile camcorderProfiles = new CameraCamcorderProfile();
@@ -197,17 +197,17 @@ public class CameraConfig implements Serializable {
 
         // The model records the same facing and QUALITY_HIGH used to fetch the profile above.
         // Changing one without the other leaves the model out of step with its profile data.
-        appConfig.cameraModel = new CameraModel(
-                appConfig.camera.getFacing(),
+        cameraConfig.cameraModel = new CameraModel(
+                cameraConfig.camera.getFacing(),
                 CameraQuality.QUALITY_HIGH,
                 encoderProfiles,
                 camcorderProfiles
         );
 
-        appConfig.audioSource = MediaRecorder.AudioSource.CAMCORDER;
-        appConfig.audioSourceName = "CAMCORDER";
+        cameraConfig.audioSource = MediaRecorder.AudioSource.CAMCORDER;
+        cameraConfig.audioSourceName = "CAMCORDER";
 
-        return appConfig;
+        return cameraConfig;
     }
 
     public static File getCacheDirectory(Context context) {
@@ -377,7 +377,7 @@ public class CameraConfig implements Serializable {
      * failure stops reading, so every field after it keeps its default.
      */
     public CameraConfig fromJSON(JSONObject object) {
-        CameraConfig appConfig = getDefaultValue();
+        CameraConfig cameraConfig = getDefaultValue();
 
         try {
             JSONObject size = new JSONObject();
@@ -385,12 +385,12 @@ public class CameraConfig implements Serializable {
             // Only premium users keep a stored floating preview choice; for everyone else it is
             // forced on. Reading SettingConfig here loads that config as a side effect.
             if (SettingConfig.getInstance(AppApplication.getInstance().getApplicationContext()).premiumUser) {
-                appConfig.showFloatingPreview = object.optBoolean("showFloatingPreview", true);
+                cameraConfig.showFloatingPreview = object.optBoolean("showFloatingPreview", true);
             } else {
-                appConfig.showFloatingPreview = true;
+                cameraConfig.showFloatingPreview = true;
             }
 
-            appConfig.showDashboardPreview = object.optBoolean("showDashboardPreview", true);
+            cameraConfig.showDashboardPreview = object.optBoolean("showDashboardPreview", true);
 
             // Accepts either a nested object or a string holding JSON. Any other value throws, and
             // all later fields keep their defaults.
@@ -401,30 +401,30 @@ public class CameraConfig implements Serializable {
             }
 
             if (size != null) {
-                appConfig.floatingPreviewSize = new Size(
+                cameraConfig.floatingPreviewSize = new Size(
                         size.optInt("width", 0),
                         size.optInt("height", 0)
                 );
             } else {
-                appConfig.floatingPreviewSize = new Size(480, 640);
+                cameraConfig.floatingPreviewSize = new Size(480, 640);
             }
 
             // An unrecognised value leaves the lens at BACK, set by getDefaultValue.
             String facing = object.optString("camera", LensFacing.BACK.name());
 
             if (facing.equals(LensFacing.BACK.name())) {
-                appConfig.camera = LensFacing.BACK;
+                cameraConfig.camera = LensFacing.BACK;
             } else if (facing.equals(LensFacing.FRONT.name())) {
-                appConfig.camera = LensFacing.FRONT;
+                cameraConfig.camera = LensFacing.FRONT;
             }
 
             // An unrecognised value leaves the flash at OFF, set by getDefaultValue.
             String cameraFlashLight = object.optString("cameraFlashLight", CameraFlashLight.OFF.name());
 
             if (cameraFlashLight.equals(CameraFlashLight.ON.name())) {
-                appConfig.cameraFlashLight = CameraFlashLight.ON;
+                cameraConfig.cameraFlashLight = CameraFlashLight.ON;
             } else if (cameraFlashLight.equals(CameraFlashLight.OFF.name())) {
-                appConfig.cameraFlashLight = CameraFlashLight.OFF;
+                cameraConfig.cameraFlashLight = CameraFlashLight.OFF;
             }
 
             // A missing key reads as OFF. An unrecognised value keeps the ON set by
@@ -432,26 +432,26 @@ public class CameraConfig implements Serializable {
             String cameraAutofocus = object.optString("cameraAutofocus", CameraAutofocus.OFF.name());
 
             if (cameraAutofocus.equals(CameraAutofocus.ON.name())) {
-                appConfig.cameraAutofocus = CameraAutofocus.ON;
+                cameraConfig.cameraAutofocus = CameraAutofocus.ON;
             } else if (cameraAutofocus.equals(CameraAutofocus.OFF.name())) {
-                appConfig.cameraAutofocus = CameraAutofocus.OFF;
+                cameraConfig.cameraAutofocus = CameraAutofocus.OFF;
             }
 
-            appConfig.fileFormat = object.optString("fileFormat", "dd_MM_YYYY");
+            cameraConfig.fileFormat = object.optString("fileFormat", "dd_MM_YYYY");
             // The fallback is evaluated even when the key is present, so the DCIM folder is
             // created on every load.
-            appConfig.fileLocation = object.optString("fileLocation", getGalleryDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath());
-            appConfig.cameraLocation = object.optBoolean("cameraLocation", false);
-            appConfig.checkSound = object.optBoolean("checkSound", false);
-            appConfig.checkVibration = object.optBoolean("checkVibration", true);
-            appConfig.checkBatteryLow = object.optBoolean("checkBatteryLow", false);
-            appConfig.showSecondaryIcon = object.optBoolean("showSecondaryIcon", false);
-            appConfig.showQuickTileIcon = object.optBoolean("showQuickTileIcon", true);
+            cameraConfig.fileLocation = object.optString("fileLocation", getGalleryDirectory(AppApplication.getInstance().getApplicationContext()).getAbsolutePath());
+            cameraConfig.cameraLocation = object.optBoolean("cameraLocation", false);
+            cameraConfig.checkSound = object.optBoolean("checkSound", false);
+            cameraConfig.checkVibration = object.optBoolean("checkVibration", true);
+            cameraConfig.checkBatteryLow = object.optBoolean("checkBatteryLow", false);
+            cameraConfig.showSecondaryIcon = object.optBoolean("showSecondaryIcon", false);
+            cameraConfig.showQuickTileIcon = object.optBoolean("showQuickTileIcon", true);
 
             // The orientation number and its display name are stored separately and are never
             // checked against each other.
-            appConfig.videoOrientation = object.optInt("videoOrientation", 0);
-            appConfig.videoOrientationName = object.optString("videoOrientationName", "ROTATION 0");
+            cameraConfig.videoOrientation = object.optInt("videoOrientation", 0);
+            cameraConfig.videoOrientationName = object.optString("videoOrientationName", "ROTATION 0");
 
             // Reuses size to hold the model JSON. If the key is missing or is not JSON, the
             // constructor throws, and audioSource and audioSourceName keep their defaults.
@@ -463,16 +463,16 @@ public class CameraConfig implements Serializable {
 
             if (size != null) {
                 // Replaces the device-derived model from getDefaultValue with the stored one.
-                appConfig.cameraModel = new CameraModel().fromJSON(size);
+                cameraConfig.cameraModel = new CameraModel().fromJSON(size);
             }
 
-            appConfig.audioSource = object.optInt("audioSource", MediaRecorder.AudioSource.CAMCORDER);
-            appConfig.audioSourceName = object.optString("audioSourceName", "CAMCORDER");
+            cameraConfig.audioSource = object.optInt("audioSource", MediaRecorder.AudioSource.CAMCORDER);
+            cameraConfig.audioSourceName = object.optString("audioSourceName", "CAMCORDER");
         } catch (JSONException e) {
             AppException.getInstance().catchException(e);
         }
 
-        return appConfig;
+        return cameraConfig;
     }
 
 }

@@ -58,7 +58,7 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
     private WindowManager.LayoutParams defaultLayoutParams;
     private WindowManager.LayoutParams currentLayoutParams;
     private FrameLayout floating_audio_preview;
-    private String videoAbsolutePath;
+    private String audioAbsolutePath;
     private Handler handler = null;
     private Handler customHandler = new Handler();
     private long timeInMilliseconds = 0L;
@@ -72,50 +72,8 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
     private float initialTouchX = 0;
     private float initialTouchY = 0;
 
-    /**
-     * These static accessors let the anonymous timer runnable reach the instance fields.
-     */
-    public static AudioLiveData getAudioLiveData(AudioRecorderService recorderService) {
-        return recorderService.audioLiveData;
-    }
-
-    public static Handler getCustomHandler(AudioRecorderService recorderService) {
-        return recorderService.customHandler;
-    }
-
-    public static FrameLayout getFloatingAudioPreview(AudioRecorderService recorderService) {
-        return recorderService.floating_audio_preview;
-    }
-
-    public static long getStartHTime(AudioRecorderService recorderService) {
-
-        return recorderService.startHTime;
-    }
-
-    public static long getTimeInMilliseconds(AudioRecorderService recorderService) {
-
-        return recorderService.timeInMilliseconds;
-    }
-
-    public static long getTimeSwapBuff(AudioRecorderService recorderService) {
-
-        return recorderService.timeSwapBuff;
-    }
-
-    public static String getVideoAbsolutePath(AudioRecorderService recorderService) {
-        return recorderService.videoAbsolutePath;
-    }
-
     private synchronized WindowManager getWindowManager() {
         return (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-    }
-
-    public static void setTimeInMilliseconds(AudioRecorderService recorderService, long value) {
-        recorderService.timeInMilliseconds = value;
-    }
-
-    public static void openAppFromService(AudioRecorderService recorderService) {
-        recorderService.openApp();
     }
 
     private synchronized void init() {
@@ -158,10 +116,10 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
               // Only premium users can hide the overlay; others get a prompt and the app is
               // brought forward.
               if(settingConfig.premiumUser){
-                  getFloatingAudioPreview(AudioRecorderService.this).setVisibility(View.GONE);
+                  floating_audio_preview.setVisibility(View.GONE);
               }else {
                   Toast.makeText(AudioRecorderService.this, "Please upgrade to premium plan." , Toast.LENGTH_SHORT).show();
-                  openAppFromService(AudioRecorderService.this);
+                  openApp();
               }
           }
         });
@@ -223,21 +181,21 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
             @Override
             public void run() {
                 try {
-                    AudioRecorderService.setTimeInMilliseconds(AudioRecorderService.this,SystemClock.uptimeMillis() - AudioRecorderService.getStartHTime(AudioRecorderService.this));
+                    timeInMilliseconds = SystemClock.uptimeMillis() - startHTime;
 
-                    long updateTime = AudioRecorderService.getTimeSwapBuff(AudioRecorderService.this) + AudioRecorderService.getTimeInMilliseconds(AudioRecorderService.this);
+                    long updateTime = timeSwapBuff + timeInMilliseconds;
 
-                    String timeTxt = formatElapsedTime(AudioRecorderService.this,updateTime);
+                    String timeTxt = stringForTime(updateTime);
 
-                    // The tick runs again a second later, until stopRecordingVideo removes the
+                    // The tick runs again a second later, until stopRecordingAudio removes the
                     // callback.
-                    AudioRecorderService.getCustomHandler(AudioRecorderService.this).postDelayed(this, 1000);
+                    customHandler.postDelayed(this, 1000);
 
                     RecordingEvent recordingEvent=new RecordingEvent("AudioFragment",RecordingEventType.ONGOING);
-                    recordingEvent.setFile(new File(AudioRecorderService.getVideoAbsolutePath(AudioRecorderService.this)));
+                    recordingEvent.setFile(new File(audioAbsolutePath));
                     recordingEvent.setTime(timeTxt);
 
-                    AudioRecorderService.getAudioLiveData(AudioRecorderService.this).setRecordingEvent(recordingEvent);
+                    audioLiveData.setRecordingEvent(recordingEvent);
 
                     AudioTileService.updateTimer(timeTxt);
 
@@ -272,11 +230,6 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
         return false;
     }
 
-    public static String formatElapsedTime(AudioRecorderService recorderService, long elapsedTime) {
-
-        return recorderService.stringForTime(elapsedTime);
-    }
-
     private synchronized void openApp() {
         boolean isAppInForeground = isAppInForeground();
         // The launcher activity starts only when the app is not already in the foreground. A
@@ -300,14 +253,14 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(audioConfig.audioSource);
 
-            videoAbsolutePath = AudioHelper.getOutputFilePath(this, audioConfig.fileLocation, 1);
+            audioAbsolutePath = AudioHelper.getOutputFilePath(this, audioConfig.fileLocation, 1);
 
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             // 320 * 1000 = 320000 bit/s AAC at 48000 Hz.
             mediaRecorder.setAudioEncodingBitRate(320 * 1000);
             mediaRecorder.setAudioSamplingRate(48000);
-            mediaRecorder.setOutputFile(videoAbsolutePath);
+            mediaRecorder.setOutputFile(audioAbsolutePath);
             mediaRecorder.prepare();
 
             try {
@@ -324,7 +277,7 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
 
                     mediaRecorder.start();
 
-                    // recordingStarted gates stop() in stopRecordingVideo. It stays false on any
+                    // recordingStarted gates stop() in stopRecordingAudio. It stays false on any
                     // earlier failure, so stop() is never called on a recorder that never started.
                     recordingStarted = true;
                     //record start time
@@ -334,14 +287,14 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
                     customHandler.postDelayed(updateTimerThread, 0);
 
                     RecordingEvent recordingEvent=new RecordingEvent("AudioFragment",RecordingEventType.START);
-                    recordingEvent.setFile(new File(videoAbsolutePath));
+                    recordingEvent.setFile(new File(audioAbsolutePath));
                     // The elapsed time so far: none for a new recording.
                     recordingEvent.setTime(stringForTime(timeSwapBuff));
                     audioLiveData.setRecordingEvent(recordingEvent);
 
                     // The file is handed to the upload worker with the update flag false at start
                     // and true again after stop.
-                    AppHelper.workManagerRequest(AudioRecorderService.this,videoAbsolutePath,RecordingType.AUDIO,false);
+                    AppHelper.workManagerRequest(AudioRecorderService.this,audioAbsolutePath,RecordingType.AUDIO,false);
 
                 } else {
                     stopSelf();
@@ -363,7 +316,7 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
      * Teardown order: tile and running flag, overlay, recorder, event and upload, cues, then
      * battery receiver. The finally block clears references even if a step throws.
      */
-    private synchronized void stopRecordingVideo() {
+    private synchronized void stopRecordingAudio() {
         try {
             AudioTileService.onRecordingState(false);
             AppApplication.getInstance().setAudioServiceRunning(false);
@@ -388,20 +341,20 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
                     // STOP event below.
                     customHandler.removeCallbacks(updateTimerThread);
 
-                    if (videoAbsolutePath != null) {
-                        File videoFile = new File(videoAbsolutePath);
+                    if (audioAbsolutePath != null) {
+                        File audioFile = new File(audioAbsolutePath);
                         // The STOP event and upload go out only when the output file exists.
-                        if (videoFile.exists()) {
+                        if (audioFile.exists()) {
 
                             RecordingEvent recordingEvent=new RecordingEvent("AudioFragment",RecordingEventType.STOP);
-                            recordingEvent.setFile(new File(videoAbsolutePath));
+                            recordingEvent.setFile(new File(audioAbsolutePath));
                             // The recording's elapsed time, as the timer showed it.
                             recordingEvent.setTime(stringForTime(timeSwapBuff));
                             audioLiveData.setRecordingEvent(recordingEvent);
 
-                            AppHelper.workManagerRequest(AudioRecorderService.this,videoAbsolutePath,RecordingType.AUDIO,true);
+                            AppHelper.workManagerRequest(AudioRecorderService.this,audioAbsolutePath,RecordingType.AUDIO,true);
 
-                            Toast.makeText(this, "Saved:-" + videoFile.getName(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Saved:-" + audioFile.getName(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -462,7 +415,7 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
 
     @Override
     public void onDestroy() {
-        stopRecordingVideo();
+        stopRecordingAudio();
         super.onDestroy();
     }
 

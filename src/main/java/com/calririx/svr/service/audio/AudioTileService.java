@@ -54,11 +54,6 @@ public class AudioTileService extends TileService {
         }
     }
 
-    public static void launchFromTile(AudioTileService tileService) {
-
-        tileService.launch();
-    }
-
     private synchronized void launch() {
         Intent intent = new Intent(AudioTileService.this, AudioServiceActivity.class);
         // NEW_TASK is required to start an activity from a non-activity context.
@@ -71,7 +66,7 @@ public class AudioTileService extends TileService {
         unlockAndRun(new Runnable() {
             @Override
             public void run() {
-                AudioTileService.launchFromTile(AudioTileService.this);
+                launch();
             }
         });
     }

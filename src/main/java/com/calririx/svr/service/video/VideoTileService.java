@@ -54,11 +54,6 @@ public class VideoTileService extends TileService {
         }
     }
 
-    public static void launchFromTile(VideoTileService tileService) {
-
-        tileService.launch();
-    }
-
     private synchronized void launch() {
         Intent intent = new Intent(VideoTileService.this, VideoServiceActivity.class);
         // NEW_TASK is required to start an activity from a non-activity context.
@@ -71,7 +66,7 @@ public class VideoTileService extends TileService {
         unlockAndRun(new Runnable() {
             @Override
             public void run() {
-                VideoTileService.launchFromTile(VideoTileService.this);
+                launch();
             }
         });
     }
