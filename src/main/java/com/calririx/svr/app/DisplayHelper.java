@@ -18,7 +18,7 @@ abstract public class DisplayHelper {
      */
     public static int getMinVolume(AudioManager audioManager) {
         // getStreamMinVolume needs API 28.
-        return audioManager.getStreamMinVolume(android.media.AudioManager.STREAM_MUSIC);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**
