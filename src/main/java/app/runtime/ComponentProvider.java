@@ -17,11 +17,11 @@ public final class ComponentProvider implements Provider {
     public final SingleProvider secondProvider;
     public final SingleProvider thirdProvider;
 
-    public ComponentProvider(SingleProvider singleProvider, SingleProvider singleProvider2, SingleProvider singleProvider3, int i) {
-        this.kind = i;
-        this.firstProvider = singleProvider;
-        this.secondProvider = singleProvider2;
-        this.thirdProvider = singleProvider3;
+    public ComponentProvider(SingleProvider firstProvider, SingleProvider secondProvider, SingleProvider thirdProvider, int kind) {
+        this.kind = kind;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
     }
 
     @Override

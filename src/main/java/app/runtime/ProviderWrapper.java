@@ -11,22 +11,20 @@ public final class ProviderWrapper implements Provider {
     public final int kind;
     public SingleProvider provider;
 
-    public ProviderWrapper(SingleProvider singleProvider, int i) {
-        this.kind = i;
-        this.provider = singleProvider;
+    public ProviderWrapper(SingleProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
     }
 
     @Override
     public final Object get() {
-        switch ((this.kind)) {
+        switch (this.kind) {
             case 0: {
                 // A new wrapper is built on every call.
-                Object obj = this.provider.get();
-                return new StateReader((SharedState) obj);
+                return new StateReader((SharedState) this.provider.get());
             }
             case 1: {
-                Object obj = this.provider.get();
-                return new StateUpdater((SharedState) obj);
+                return new StateUpdater((SharedState) this.provider.get());
             }
             default: {
                 SingleProvider singleProvider = this.provider;
