@@ -175,9 +175,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             }
 
             if (CameraDetails.cameraModelList != null && cameraConfig.camera != null) {
-                List<CameraModel> firstLensFacingList = CameraDetails.cameraModelList.get(cameraConfig.camera.getFacing());
-                if (!(firstLensFacingList == null || firstLensFacingList.isEmpty())) {
-                    cameraConfig.cameraModel = firstLensFacingList.get(0);
+                List<CameraModel> facingModels = CameraDetails.cameraModelList.get(cameraConfig.camera.getFacing());
+                if (!(facingModels == null || facingModels.isEmpty())) {
+                    cameraConfig.cameraModel = facingModels.get(0);
                 }
             }
 
