@@ -253,7 +253,7 @@ public class AudioRecorderService extends Service implements View.OnTouchListene
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(audioConfig.audioSource);
 
-            audioAbsolutePath = AudioHelper.getOutputFilePath(this, audioConfig.fileLocation, 1);
+            audioAbsolutePath = AudioHelper.getOutputFilePath(this, audioConfig.fileLocation, MediaRecorder.OutputFormat.THREE_GPP);
 
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);

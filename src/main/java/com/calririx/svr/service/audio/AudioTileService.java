@@ -30,14 +30,14 @@ public class AudioTileService extends TileService {
             if (recording) {
                 tile.setState(Tile.STATE_ACTIVE);
                 tile.setLabel(AppApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name)+" Audio");
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     tile.setSubtitle("Recording");
                 }
                 tile.setContentDescription("Stop");
             } else {
                 tile.setState(Tile.STATE_INACTIVE);
                 tile.setLabel(AppApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name)+" Audio");
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     tile.setSubtitle("Start recording");
                 }
                 tile.setContentDescription("Start");
