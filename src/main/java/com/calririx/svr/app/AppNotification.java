@@ -30,7 +30,7 @@ public class AppNotification {
      */
     private synchronized String createChannel(String nameChannel) {
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A silent channel: no sound, no vibration, no badge, shown on the lock screen.
             NotificationChannel mChannel = new NotificationChannel(nameChannel, nameChannel, NotificationManager.IMPORTANCE_LOW);
             mChannel.setSound(null, null);
@@ -113,12 +113,12 @@ public class AppNotification {
             Notification notification = getNotification(recordingType, service.getString(R.string.notification_message), channelName);
             int foregroundServiceType = 0;
             // Foreground type flags exist from API 30. Below that the type stays 0.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE | ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;
             }
             // The typed overload is used only from API 35. Earlier versions use the two-argument
             // call, which takes the types declared in the manifest.
-            if (android.os.Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 service.startForeground(NOTIFICATION_ID, notification, foregroundServiceType);
             } else {
                 service.startForeground(NOTIFICATION_ID, notification);
