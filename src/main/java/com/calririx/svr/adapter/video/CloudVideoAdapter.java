@@ -217,9 +217,9 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<CloudVideoAdapter.Ga
                 @Override
                 public void onClick(View view) {
                     String name = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getName();
-                    String title = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
+                    String type = videoGalleryModelList.get(getAbsoluteAdapterPosition()).getType();
                     Uri uri = Uri.parse(videoGalleryModelList.get(getAbsoluteAdapterPosition()).getCloudUrl());
-                    AppHelper.launchVideoPlayer(activity, name, title, uri);
+                    AppHelper.launchVideoPlayer(activity, name, type, uri);
                 }
             });
 
