@@ -464,9 +464,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             long appVersion = appConfig.LATEST_APP_VERSION;
 
-            boolean version = versionCode < appVersion;
-
-            if (version) {
+            if (versionCode < appVersion) {
 
                 AppHelper.showUpdateDialog(DashboardActivity.this, appConfig.LATEST_APP_UPDATE_MESSAGE, appConfig.LATEST_APP_LINK);
 
