@@ -205,12 +205,13 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
             if (isUiUpdate) {
                 PermissionActivity permissionActivity = (PermissionActivity) requireActivity();
                 // Posted so the page change runs after the current callback returns, not while
-                // this page is still being created or resumed. Only the current page, the one the
-                // pager resumes, moves the pager on; a page made ahead of time does not.
+                // this page is still being created or resumed. Only the pager's current item, the
+                // page it is on or scrolling to, moves the pager on; a page made ahead of time does
+                // not. FragmentStateAdapter tags each page "f" + its item id, here its position.
                 permissionActivity.viewPager.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isResumed()) {
+                        if (("f" + permissionActivity.viewPager.getCurrentItem()).equals(getTag())) {
                             permissionActivity.viewPager.setCurrentItem(permissionActivity.viewPager.getCurrentItem() + 1, true);
                         }
                     }

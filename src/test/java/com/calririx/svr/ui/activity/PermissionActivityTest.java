@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.PowerManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,26 @@ public class PermissionActivityTest {
         run(100);
         assertEquals(DashboardActivity.class.getName(), TestHost.nextActivityName());
     }
-}
 
+    @Test
+    public void aGrantLeadsPastThePagesAlreadyGranted() {
+        // Everything but the camera was granted earlier.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class))
+                .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
+        ShadowSettings.setCanDrawOverlays(true);
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        run(300);
+        assertEquals(0, activity.viewPager.getCurrentItem());
+
+        card(activity, R.id.card_permission_allow).performClick();
+        run(300);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        run(3000);
+        assertEquals(5, activity.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_permission_done).getVisibility());
+    }
+}
